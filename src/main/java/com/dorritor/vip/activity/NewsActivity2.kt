@@ -1,0 +1,68 @@
+package com.dorritor.vip.activity
+
+import android.arch.lifecycle.Observer
+import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
+import android.content.Intent
+import android.text.method.ScrollingMovementMethod
+import android.widget.TextView
+
+import com.dorritor.vip.R
+import com.dorritor.vip.base.BaseActivity
+import com.dorritor.vip.bean.NewsDetailBean
+import com.dorritor.vip.viewmodel.NewsDetailViewModel
+
+class NewsActivity2:BaseActivity() {
+
+    fun actionStart(context:Context,newsId:String){
+        val intent = Intent(context,NewsActivity2::class.java)
+        intent.putExtra("newsId",newsId)
+        context.startActivity(intent)
+    }
+
+    private var newsId:String? = null
+    override fun initData(intent: Intent?) {
+        newsId = intent?.getStringExtra("newsId")
+    }
+
+    override fun initView() {
+        super.initView()
+        // Lets the article body scroll inside the TextView itself.
+        findViewById<TextView>(R.id.content).movementMethod = ScrollingMovementMethod.getInstance()
+    }
+
+    override fun initEvent() {
+        TODO("not implemented")
+    }
+
+    override fun initLoad() {
+        val model = ViewModelProviders.of(this).get(NewsDetailViewModel::class.java)
+        // The observer is tied to this activity's lifecycle, so updates stop reaching it once the
+        // activity is destroyed.
+        model.getLiveData().observe(this,object :Observer<NewsDetailBean>{
+            override fun onChanged(bean: NewsDetailBean?) {
+                // Views are filled only when success is 1 and results is non-null. Any other
+                // response leaves them unchanged.
+                if(bean != null && bean.success == 1 && bean.results != null){
+                    findViewById<TextView>(R.id.article_title).text = bean.results!!.news_detail.news_title
+                    findViewById<TextView>(R.id.content).text = bean.results!!.news_detail.news_content
+                    // The line shows date, author and category, separated by three spaces each.
+                    findViewById<TextView>(R.id.article_message).text = "${bean.results!!.news_detail.news_date}   ${
+                    bean.results!!.news_detail.news_author_name}   分类：${bean.results!!.news_detail.category_name}"
+
+                }
+            }
+
+        })
+        // newsId stays null when the intent or its "newsId" extra is missing. In that case no
+        // fetch starts and the views keep their layout text.
+        if(newsId != null){
+            model.fetchNewsDetail(newsId!!)
+        }
+    }
+
+    override fun initLayoutId(): Int {
+        return R.layout.activity_article
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.dorritor.vip.model.action
+
+import android.content.Context
+
+import com.dorritor.vip.bean.FlashTypeBean
+import com.dorritor.vip.http.DorriTorHttpEngine
+import com.dorritor.vip.model.contract.FlashTypeContract
+import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpResponse
+import com.google.gson.Gson
+import com.library.base.utils.ACache
+
+import java.io.IOException
+
+class FlashTypeAction(context: Context) : BaseNetworkAction<FlashTypeBean>(context), FlashTypeContract.IFlashTypeAction {
+
+    /**
+     * The key is only the class name, so every instance shares one cached entry.
+     */
+    private val mCacheKey: String
+
+    override fun fetchFlashType() {
+        request()
+    }
+
+    /**
+     * Rebuilds the bean from the last stored response and flags it as cached.
+     */
+    override fun getCache(): FlashTypeBean? {
+        val cache = ACache.get(mContext)
+        val asString = cache.getAsString(mCacheKey)
+        val bean = parsingJson(asString)
+        bean?.isCache = true
+        return bean
+    }
+
+    /**
+     * A result of any other type is reported as an error, keeping its status fields.
+     */
+    override fun onSuccess(result: HttpResponse) {
+        if (result is FlashTypeBean) {
+            requestCallback.onSuccess(result)
+        } else {
+            requestCallback.onError(FlashTypeBean().apply {
+                this.isCache = result.isCache
+                this.errno = result.errno
+                this.message = result.message
+                this.success = result.success
+            })
+        }
+    }
+
+    override fun onError(result: HttpResponse) {
+        requestCallback.onError(FlashTypeBean().apply {
+            this.isCache = result.isCache
+            this.errno = result.errno
+            this.message = result.message
+            this.success = result.success
+        })
+    }
+
+    init {
+        mCacheKey = this.javaClass.name
+    }
+
+    @Throws(IOException::class)
+    override fun doInBackground(): FlashTypeBean? {
+        val url = DorriTorHttpEngine.getInstance()
+                .getBaseQueryString(mContext) +
+                "&method=type@post"
+        val execute = DorriTorHttpEngine.getInstance()
+                .getDorriTorService()
+                .fetchFlashType(url).execute()
+
+        var result: String?
+        var resultBean: FlashTypeBean? = null
+
+        if (execute.isSuccessful) {
+            result = execute.body()?.string()
+            resultBean = parsingJson(result)
+            // Only replies with success == 1 are stored, so an error reply never overwrites the
+            // last good list of types.
+            if (resultBean?.success == 1) {
+                val cache = ACache.get(mContext)
+                cache.put(mCacheKey, result)
+            }
+        } else {
+            // The error body is parsed too but never cached.
+            result = execute.errorBody()?.string()
+            resultBean = parsingJson(result)
+        }
+
+        // False marks live data, unlike the beans getCache returns.
+        resultBean?.isCache = false
+        return resultBean
+
+    }
+
+    private fun parsingJson(result: String?): FlashTypeBean? {
+        // Gson returns null for a null body.
+        return Gson().fromJson(result, FlashTypeBean::class.java)
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.dorritor.vip.model.action
+
+import android.content.Context
+import android.util.Log
+
+import com.alibaba.fastjson.JSONObject
+import com.dorritor.vip.bean.MarketTradeBean
+import com.dorritor.vip.http.DorriTorHttpEngine
+import com.dorritor.vip.model.contract.MarketTradeContract
+import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpResponse
+import com.library.base.utils.LogUtils
+
+import java.io.IOException
+
+/**
+ * Fetches trades for one symbol. Nothing is cached, and getCache always returns null.
+ */
+class MarketTradeAction(context: Context) : BaseNetworkAction<MarketTradeBean>(context), MarketTradeContract.IMarketTradeAction {
+
+    var symbol: String? = null
+
+    /**
+     * The symbol is kept in a field because doInBackground builds the URL from it later.
+     */
+    override fun fetchMarketTrade(symbol: String) {
+        this.symbol = symbol
+        request(1)
+    }
+
+    @Throws(IOException::class)
+    override fun doInBackground(): MarketTradeBean? {
+        Log.e("MarketChildFragment", "请求")
+        var url = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext) + "&method=market@trade&symbol=" + symbol
+        var call = DorriTorHttpEngine.getInstance().getDorriTorService().fetchMarketTrade(url)
+        var response = call.execute()
+        // This is declared as HttpResponse and cast back to MarketTradeBean below. The cast holds
+        // because parsingJson returns only that type or null.
+        val marketTradeBean: HttpResponse?
+        val result: String?
+        if (response.isSuccessful) {
+            result = response.body()?.string()
+            marketTradeBean = parsingJson(result)
+        } else {
+            result = response.errorBody()?.string()
+            marketTradeBean = parsingJson(result)
+        }
+        // Logs the raw body from whichever branch ran.
+        LogUtils.e(result)
+        (marketTradeBean as MarketTradeBean?)?.isCache = false
+        return (marketTradeBean as MarketTradeBean?)
+    }
+
+
+    private fun parsingJson(result: String?): MarketTradeBean? {
+        return JSONObject.parseObject(result, MarketTradeBean::class.java)
+    }
+
+    override fun getCache(): MarketTradeBean? {
+        Log.e("MarketChildFragment", "缓存")
+        return null
+    }
+
+    override fun onSuccess(result: HttpResponse) {
+        if (result is MarketTradeBean) {
+            Log.e("MarketChildFragment", "成功")
+            requestCallback.onSuccess(result)
+        } else {
+            val marketTradeBean = MarketTradeBean()
+            marketTradeBean.isCache = result.isCache
+            marketTradeBean.errno = result.errno
+            marketTradeBean.message = result.message
+            marketTradeBean.success = result.success
+            requestCallback.onError(marketTradeBean)
+        }
+    }
+
+    override fun onError(result: HttpResponse) {
+        Log.e("MarketChildFragment", "失败")
+        val marketTradeBean = MarketTradeBean()
+        marketTradeBean.isCache = result.isCache
+        marketTradeBean.errno = result.errno
+        marketTradeBean.message = result.message
+        marketTradeBean.success = result.success
+        requestCallback.onError(marketTradeBean)
+    }
+}
