@@ -39,7 +39,7 @@ class NewsActivity2:BaseActivity() {
         val model = ViewModelProviders.of(this).get(NewsDetailViewModel::class.java)
         // The observer is tied to this activity's lifecycle, so updates stop reaching it once the
         // activity is destroyed.
-        model.getLiveData().observe(this,object :Observer<NewsDetailBean>{
+        model.liveData.observe(this,object :Observer<NewsDetailBean>{
             override fun onChanged(bean: NewsDetailBean?) {
                 // Views are filled only when success is 1 and results is non-null. Any other
                 // response leaves them unchanged.

@@ -39,24 +39,24 @@ class NickNameEditorActivity :BaseActivity() {
 
     override fun initEvent() {
         // Pre-fills the editor with the current nickname. A null bean leaves the field as it is.
-        UserInfoLiveData.getUserInfoBean().observe(this, Observer {
+        UserInfoLiveData.userInfoBean.observe(this, Observer {
             if(it != null){
-               findViewById<EditText>(R.id.nick_name_editor).setText(it.getResults()?.info?.user_nickname)
+               findViewById<EditText>(R.id.nick_name_editor).setText(it.results?.info?.user_nickname)
             }
         })
-        nickNameViewModel.getLiveData().observe(this, Observer {
+        nickNameViewModel.liveData.observe(this, Observer {
             if(it != null){
                 ToastUtil.showToast(this@NickNameEditorActivity, it.message)
                 if(it.success == 1){
                     // Reflect the saved nickname in the shared user info
-                    val userBean = UserInfoLiveData.getUserInfoBean().value
+                    val userBean = UserInfoLiveData.userInfoBean.value
                     // name is set in the save click just before updateNickName, so here it holds
                     // the nickname that was submitted.
-                    userBean?.getResults()?.info?.user_nickname = name!!
+                    userBean?.results?.info?.user_nickname = name!!
                     // The bean is changed in place, then set again so every observer of the shared
                     // user info is notified. The observer above then refills the editor with the
                     // new name.
-                    UserInfoLiveData.getUserInfoBean().value = userBean
+                    UserInfoLiveData.userInfoBean.value = userBean
                     this@NickNameEditorActivity.finish()
                 }
             }

@@ -20,7 +20,7 @@ class ProjectBannerActivity2 : BaseActivity() {
          * must change together.
          */
         fun actionStart(context: Context, array: Array<String>) {
-            val intent = Intent(context, ProjectBannerActivity::class.java)
+            val intent = Intent(context, ProjectBannerActivity2::class.java)
             intent.putExtra("photos", array)
             context.startActivity(intent)
         }

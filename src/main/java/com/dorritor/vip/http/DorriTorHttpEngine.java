@@ -23,6 +23,14 @@ public class DorriTorHttpEngine {
     private DorriTorService dorriTorService;
 
     /**
+     * The web service's base URL, in one place. The system property "dorritor.host" points the
+     * app at another server (the start and the tests use the stand-in server of stubs/).
+     */
+    static String host() {
+        return System.getProperty("dorritor.host", "https://www.sample-host.example/");
+    }
+
+    /**
      * Lazy creation. The second null check inside the lock stops two threads that both saw null
      * from each building an engine.
      */
@@ -43,7 +51,7 @@ public class DorriTorHttpEngine {
 
     private void init() {
         // Every service method takes a full @Url, which replaces this base URL.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.sample-host.example/").addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(getOkHttpClient()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(host()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(getOkHttpClient()).build();
         dorriTorService = retrofit.create(DorriTorService.class);
     }
 
@@ -72,6 +80,6 @@ public class DorriTorHttpEngine {
         long timer = System.currentTimeMillis();
         String firstMd5 = "v1|" + timer + "|ios|YOUR_APP_ID|YOUR_SECRET_KEY";
         String secondMd5 = MD5.Md5(firstMd5).toUpperCase();
-        return "https://www.sample-host.example/api/webservice.php?version=v1&timer=" + timer + "&platform=ios&app_id=YOUR_APP_ID&secure_key=" + secondMd5;
+        return host() + "api/webservice.php?version=v1&timer=" + timer + "&platform=ios&app_id=YOUR_APP_ID&secure_key=" + secondMd5;
     }
 }

@@ -3,10 +3,12 @@ package com.dorritor.vip.model.action
 import android.content.Context
 
 import com.alibaba.fastjson.JSONObject
+import com.dorritor.vip.Constants
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.WalletAddressContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.library.base.utils.SharePreferencesUtils
 
 import java.io.IOException
 
@@ -33,7 +35,7 @@ class WalletAddressAction(context: Context) : BaseNetworkAction<HttpResponse>(co
     @Throws(IOException::class)
     override fun doInBackground(): HttpResponse? {
         val url = (DorriTorHttpEngine.getInstance().getBaseQueryString(mContext)
-                + "&method=address@user&address=" + address + "&token=" + "")
+                + "&method=address@user&address=" + address + "&token=" + SharePreferencesUtils.getString(Constants.TOKEN, ""))
         val execute: Response<ResponseBody> = DorriTorHttpEngine.getInstance().dorriTorService
             .uploadWalletAddress(url).execute()
         val responseBean: HttpResponse?
