@@ -41,7 +41,7 @@ public abstract class BaseStatusFragment extends BaseLazyFragment {
         root.addView(mEmptyView);
         mRootView = root;
         // Set before the init methods, which may already switch to content.
-        showLoadingView();
+        show(mLoadingView);
         initData(getArguments());
         initContentView();
         initView();
@@ -63,14 +63,6 @@ public abstract class BaseStatusFragment extends BaseLazyFragment {
 
     public void showContentView() {
         show(mContentView);
-    }
-
-    public void showLoadingView() {
-        show(mLoadingView);
-    }
-
-    public void showUnsuccessfulView() {
-        show(mUnsuccessfulView);
     }
 
     public void showEmptyView() {

@@ -15,6 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.dorritor.vip.http.DorriTorHttpEngine;
+import com.library.base.utils.SharePreferencesUtils;
+
+import org.json.JSONObject;
+
 import server.StubServer;
 
 /** What the tests and the start share: the stand-in server, the looper, and the screen's texts. */
@@ -33,6 +38,28 @@ public final class AppHost {
             System.setProperty("dorritor.host", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Signs a user in as the phone login does (sms@auth, then smsLogin@auth with the code the
+     * server logged) and saves the token and login flag where the app keeps them.
+     */
+    public static String signIn(String mobile) {
+        try {
+            DorriTorHttpEngine engine = DorriTorHttpEngine.getInstance();
+            android.content.Context context = RuntimeEnvironment.getApplication();
+            server();
+            String hash = engine.getDorriTorService().smsCode(engine.getBaseQueryString(context)
+                    + "&method=sms@auth&mobile=" + mobile).execute().body().getResults().getSms_hash();
+            String reply = engine.getDorriTorService().login(engine.getBaseQueryString(context) + "&method=smsLogin@auth&mobile="
+                    + mobile + "&sms_code=" + server().smsCode(mobile) + "&sms_hash=" + hash).execute().body().string();
+            String token = new JSONObject(reply).getJSONObject("results").getString("token");
+            SharePreferencesUtils.putString(Constants.TOKEN, token);
+            SharePreferencesUtils.putBoolean(Constants.LOGIN_STATUS, true);
+            return token;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds; the app's requests answer on io threads. */
