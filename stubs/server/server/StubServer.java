@@ -122,6 +122,19 @@ public class StubServer {
         return s == null ? null : s[0];
     }
 
+    /** The wallet address saved for a mobile's user (address@user), or null if no such user. */
+    public synchronized String address(String mobile) {
+        User u = users.get(mobile);
+        return u == null ? null : u.address;
+    }
+
+    /** Publishes a new version record (JSON) for home, as an admin would; returns the one it replaces. */
+    public synchronized String setVersion(String json) {
+        String old = gson.toJson(data.get("version"));
+        data.add("version", gson.fromJson(json, JsonObject.class));
+        return old;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in web service at " + server.baseUrl());

@@ -14,10 +14,13 @@ import com.dorritor.vip.viewmodel.NewsDetailViewModel
 
 class NewsActivity2:BaseActivity() {
 
-    fun actionStart(context:Context,newsId:String){
-        val intent = Intent(context,NewsActivity2::class.java)
-        intent.putExtra("newsId",newsId)
-        context.startActivity(intent)
+    companion object {
+        @JvmStatic
+        fun actionStart(context:Context,newsId:String){
+            val intent = Intent(context,NewsActivity2::class.java)
+            intent.putExtra("newsId",newsId)
+            context.startActivity(intent)
+        }
     }
 
     private var newsId:String? = null
@@ -32,7 +35,6 @@ class NewsActivity2:BaseActivity() {
     }
 
     override fun initEvent() {
-        TODO("not implemented")
     }
 
     override fun initLoad() {
