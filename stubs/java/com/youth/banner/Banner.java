@@ -141,6 +141,9 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
+        // Pages are made on the next layout; a list row rebound while detached is not measured
+        // again unless asked (the library's setCurrentItem asks the same way).
+        pager.requestLayout();
         showPosition(0);
         play();
         return this;
