@@ -122,6 +122,11 @@ public class StubServer {
         return s == null ? null : s[0];
     }
 
+    /** An exchange posts a new price for a coin; market@trade answers it from then on. */
+    public synchronized void setMarketPrice(String symbol, String market, String price) {
+        for (JsonObject m : markets(symbol)) if (str(m, "trade_market").equals(market)) m.addProperty("trade_price", price);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in web service at " + server.baseUrl());

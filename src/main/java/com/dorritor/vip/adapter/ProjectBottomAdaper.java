@@ -26,7 +26,7 @@ import java.util.List;
 public class ProjectBottomAdaper extends DelegateAdapter.Adapter<ProjectBottomAdaper.ProjectBottomHolder> {
 
     /**
-     * The pager adapter is built from these on every bind, so fragmentList and titles should
+     * The pager adapter is built from these on the first bind, so fragmentList and titles should
      * describe the same pages in the same order.
      */
     private Context context;
@@ -59,7 +59,7 @@ public class ProjectBottomAdaper extends DelegateAdapter.Adapter<ProjectBottomAd
 
     @Override
     public void onBindViewHolder(@NonNull ProjectBottomHolder holder, int position) {
-        // Each bind builds a new pager adapter for this single row.
+        // Only the first bind builds the pager adapter for this single row.
         holder.setData();
     }
 
@@ -86,6 +86,9 @@ public class ProjectBottomAdaper extends DelegateAdapter.Adapter<ProjectBottomAd
          * tabs from its pages, and only then can custom views be put on those tabs.
          */
         public void setData()   {
+            // A rebind (the header's notifyDataSetChanged rebinds every row) must not swap the
+            // adapter: that detaches the pages, whose lists load once and would stay on loading.
+            if (viewPager.getAdapter() != null) return;
             BaseFragmentPagerAdapter baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(fragmentManager, fragmentList, titles);
             viewPager.setAdapter(baseFragmentPagerAdapter);
             // Keeps every page alive. With 3 fragments the limit is 2, so all three stay created.
