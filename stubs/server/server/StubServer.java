@@ -122,6 +122,20 @@ public class StubServer {
         return s == null ? null : s[0];
     }
 
+    /** Posts a flash now, as an editor would (the newest of all). */
+    public synchronized void postFlash(String type, String content) {
+        JsonObject p = new JsonObject();
+        p.addProperty("post_id", String.valueOf(1001 + posts.size()));
+        p.addProperty("type", type);
+        p.addProperty("post_content", content);
+        p.addProperty("post_coin", 50);
+        p.addProperty("reward", 5);
+        p.addProperty("time", System.currentTimeMillis() / 1000);
+        p.addProperty("post_highlight", "0");
+        p.addProperty("clock_in", 0);
+        posts.add(0, p);
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in web service at " + server.baseUrl());

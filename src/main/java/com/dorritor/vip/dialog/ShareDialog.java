@@ -109,8 +109,6 @@ public class ShareDialog extends DialogFragment {
                 e.printStackTrace();
             }
         });
-        // shareId stays null when no arguments were set.
-        shareImageViewModel.shareImage(shareId);
     }
 
     private void initView() {
@@ -118,6 +116,9 @@ public class ShareDialog extends DialogFragment {
         getDialog().setOnShowListener(dialogInterface -> {
             cover.setImageDrawable(null);
             cover.setVisibility(View.GONE);
+            // Asked for only now, so the new image can't arrive before the old cover is hidden.
+            // shareId stays null when no arguments were set.
+            ViewModelProviders.of(getActivity()).get(ShareImageViewModel.class).shareImage(shareId);
         });
     }
 

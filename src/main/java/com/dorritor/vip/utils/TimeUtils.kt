@@ -2,12 +2,14 @@ package com.dorritor.vip.utils
 
 import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 object TimeUtils {
     @SuppressLint("SimpleDateFormat")
     fun timeFormatter(timestmap: Long): String {
-        // Millis are shown as 24-hour time in the default zone, and the date is dropped.
+        // A span of millis shown as HH:mm:ss; UTC, so the zone's offset is not added to it.
         val format = SimpleDateFormat("HH:mm:ss")
+        format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(timestmap)
     }
 }
