@@ -10,6 +10,8 @@ import android.widget.ImageView;
 
 import com.dorritor.vip.R;
 import com.dorritor.vip.base.BaseActivity;
+import com.dorritor.vip.bean.UserInfoBean;
+import com.dorritor.vip.global.UserInfoLiveData;
 import com.dorritor.vip.viewmodel.ImageUploadViewModel;
 import com.dorritor.vip.viewmodel.VerifyUserViewModel;
 import com.library.base.utils.LogUtils;
@@ -98,6 +100,12 @@ public class AuthenticationActivity extends BaseActivity {
             if (bean == null) return;
             ToastUtil.showToast(this, bean.getMessage());
             if (bean.getSuccess() == 1) {
+                // The new state goes into the shared user info, so the account and settings show it.
+                UserInfoBean userInfoBean = UserInfoLiveData.INSTANCE.getUserInfoBean().getValue();
+                if (userInfoBean != null && userInfoBean.getResults() != null && bean.getResults() != null) {
+                    userInfoBean.getResults().getInfo().setUser_verify(String.valueOf(bean.getResults().getVerify()));
+                    UserInfoLiveData.INSTANCE.getUserInfoBean().setValue(userInfoBean);
+                }
                 finish();
             }
         });
