@@ -12,13 +12,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.dorritor.vip.global.UserInfoLiveData;
 import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.library.base.utils.SharePreferencesUtils;
 
 import org.json.JSONObject;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StubServer;
 
@@ -27,8 +31,21 @@ public final class AppHost {
 
     private static StubServer server;
 
-    /** Starts the stand-in server once, on a free port, and points the app at it. */
+    /**
+     * Starts the stand-in server once, on a free port, and points the app at it. Called first in
+     * each test, it also resets what Robolectric keeps between the tests of one JVM but a new
+     * process would not have: ButterKnife's static click flag (re-enabled by a post that a test
+     * may end before) and the app-wide user info.
+     */
     public static StubServer server() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        UserInfoLiveData.INSTANCE.getUserInfoBean().setValue(null);
         if (server == null) {
             try {
                 server = StubServer.start(0);

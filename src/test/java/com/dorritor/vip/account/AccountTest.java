@@ -12,10 +12,8 @@ import com.dorritor.vip.AppHost;
 import com.dorritor.vip.Constants;
 import com.dorritor.vip.R;
 import com.dorritor.vip.activity.MainActivity;
-import com.dorritor.vip.global.UserInfoLiveData;
 import com.library.base.utils.SharePreferencesUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,12 +55,6 @@ public class AccountTest {
             AppHost.pass(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-    }
-
-    /** The user info is kept for the whole process: leave no forced logout in it for later tests. */
-    @After
-    public void forgetUserInfo() {
-        UserInfoLiveData.INSTANCE.getUserInfoBean().setValue(null);
     }
 
     @Test

@@ -27,7 +27,6 @@ import com.dorritor.vip.global.UserInfoLiveData;
 import com.library.base.utils.SharePreferencesUtils;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,12 +66,6 @@ public class SettingTest {
     }
 
     private ActivityController<MainActivity> main;
-
-    /** ButterKnife ignores clicks until a posted task runs, in a static flag that outlives the test. */
-    @After
-    public void letClicksThrough() {
-        AppHost.pass(Duration.ofSeconds(1));
-    }
 
     @Test
     public void settingsShowTheUserRenameAndLogOut() {
