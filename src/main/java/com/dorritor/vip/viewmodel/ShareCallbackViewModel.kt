@@ -19,7 +19,7 @@ class ShareCallbackViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Reports a share of postId on socialChannel and publishes the reply in liveData.
      */
-    override fun shareImage(postId: String, socialChannel: String) {
+    override fun shareImage(postId: String?, socialChannel: String) {
 
         // Registered before the request starts, so the reply reaches this liveData.
         action.setRequestCallback(object : RequestCallback<ShareCallbackBean> {

@@ -117,6 +117,18 @@ public class FlashShareTest {
         assertNull(popup());
     }
 
+    @Test
+    public void weChatOkWithNoFlashSharedCreditsNothing() {
+        // As after sharing the invite image: no flash was shared since the app started.
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveData<ShareCallbackBean> reward = ViewModelProviders.of(main.getSupportFragmentManager().getFragments().get(0))
+                .get(ShareCallbackViewModel.class).getLiveData();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        AppHost.waitFor(() -> reward.getValue() != null);
+        assertEquals(0, reward.getValue().getSuccess());
+        assertNull(popup());
+    }
+
     /** Opens the flash tab and taps "share" on row; returns the share sheet once its image is in. */
     private Dialog share(int row) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

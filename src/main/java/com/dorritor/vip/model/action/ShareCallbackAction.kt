@@ -22,7 +22,7 @@ class ShareCallbackAction(context: Context): BaseNetworkAction<ShareCallbackBean
     /**
      * Only the post id and channel are stored; the request is built from them when it runs.
      */
-    override fun shareImage(postId: String, socialChannel: String) {
+    override fun shareImage(postId: String?, socialChannel: String) {
         this.postId = postId
         this.socialChannel = socialChannel
         request(1)

@@ -5,11 +5,11 @@ package com.dorritor.vip.model.contract
  */
 class ShareCallBackContract {
     interface IShareCallBackModel {
-        fun shareImage(postId:String,socialChannel:String)
+        fun shareImage(postId:String?,socialChannel:String)
     }
 
     interface IShareCallBackAction {
-        fun shareImage(postId:String,socialChannel:String)
+        fun shareImage(postId:String?,socialChannel:String)
     }
 
 }
