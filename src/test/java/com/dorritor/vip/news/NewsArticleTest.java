@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /** Reading an article (detail@news) in NewsActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class NewsArticleTest {
         }
         RecyclerView list = page.findViewById(R.id.recycler_view);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        row(list, "公链的下一个十年").performClick();
+        AppHost.row(list, "公链的下一个十年").performClick();
 
         NewsActivity news = AppHost.startNext(NewsActivity.class);
         TextView content = news.findViewById(R.id.content);
@@ -65,16 +64,5 @@ public class NewsArticleTest {
 
     private static String text(NewsActivity news, int id) {
         return ((TextView) news.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            AppHost.pass(Duration.ofMillis(50));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 }

@@ -61,9 +61,9 @@ public class NewsHomeTest {
         assertTrue(shown, shown.contains("对话一位早期矿工") && shown.contains("全球区块链峰会开幕"));
         assertEquals(10, rows(list));
 
-        scrollToEnd(list);
+        AppHost.scrollToEnd(list);
         AppHost.waitFor(() -> rows(list) == 16);
-        row(list, "快讯汇总第1期"); // the oldest article, from page 2
+        AppHost.row(list, "快讯汇总第1期"); // the oldest article, from page 2
 
         list.scrollToPosition(0);
         AppHost.pass(Duration.ofMillis(100));
@@ -95,16 +95,16 @@ public class NewsHomeTest {
         assertTrue(popup.isShowing());
         String names = AppHost.texts(popup.getContentView());
         assertTrue(names, names.contains("新闻") && names.contains("重大会议") && names.contains("人物"));
-        row(popup.getContentView().findViewById(R.id.recycler_view), "新闻").performClick();
+        AppHost.row(popup.getContentView().findViewById(R.id.recycler_view), "新闻").performClick();
 
         NewsCategoryActivity category = AppHost.startNext(NewsCategoryActivity.class);
         RecyclerView news = category.findViewById(R.id.recycler_view);
         AppHost.waitFor(() -> news.getAdapter().getItemCount() > 0);
         assertTrue(AppHost.texts(category.findViewById(R.id.toolbar)).contains("新闻"));
         assertEquals(11, news.getAdapter().getItemCount()); // a full page of 10 and the footer
-        scrollToEnd(news);
+        AppHost.scrollToEnd(news);
         AppHost.waitFor(() -> news.getAdapter().getItemCount() == 13);
-        scrollToEnd(news); // 2 < 10: the last page
+        AppHost.scrollToEnd(news); // 2 < 10: the last page
         assertTrue(AppHost.texts(news).contains("快讯汇总第1期"));
         assertTrue(AppHost.texts(news).contains("No more"));
 
@@ -132,7 +132,7 @@ public class NewsHomeTest {
 
     @Test
     public void hotNewsMoreOpensTheNewsList() {
-        row(list, "热门新闻").findViewById(R.id.more).performClick();
+        AppHost.row(list, "热门新闻").findViewById(R.id.more).performClick();
         NewsListActivity newsList = AppHost.startNext(NewsListActivity.class);
         assertTrue(newsList.findViewById(R.id.recycler_view).isShown());
         assertFalse(AppHost.texts(newsList.getWindow().getDecorView()).contains("加载中"));
@@ -141,24 +141,6 @@ public class NewsHomeTest {
     /** Recommended rows: the list less the header, the hot-news header row and the footer. */
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 3;
-    }
-
-    /** The shown row holding text, scrolling the list until it comes into view. */
-    private static View row(RecyclerView list, String text) {
-        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            AppHost.pass(Duration.ofMillis(50));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppHost.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Flings to the last row and lets the list come to rest (a load-more waits 1 s before it asks). */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppHost.pass(Duration.ofSeconds(2));
     }
 
     private static void pullDown(View list) {

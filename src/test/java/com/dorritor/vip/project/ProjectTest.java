@@ -62,7 +62,7 @@ public class ProjectTest {
         RecyclerView all = list(page, 0);
         AppHost.waitFor(() -> all.getAdapter().getItemCount() == 10 + 1);
         assertEquals("Bitcoin\n4.8分\n1200\nBitcoin 项目简介。\n", AppHost.texts(row(all, 0)));
-        scrollToEnd(all);
+        AppHost.scrollToEnd(all);
         AppHost.waitFor(() -> all.getAdapter().getItemCount() == 12 + 1);
         assertEquals("已加载完毕\n", AppHost.texts(row(all, 12)));
 
@@ -178,11 +178,5 @@ public class ProjectTest {
         list.scrollToPosition(position);
         AppHost.pass(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** As a fling to the bottom does: the list comes to rest at its last row. */
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppHost.pass(Duration.ofSeconds(2));
     }
 }
