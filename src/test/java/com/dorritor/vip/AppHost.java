@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.dorritor.vip.activity.MainActivity;
 import com.dorritor.vip.global.UserInfoLiveData;
 import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.library.base.utils.SharePreferencesUtils;
@@ -98,6 +100,14 @@ public final class AppHost {
     /** Lets time pass on the main looper (posted and delayed work runs). */
     public static void pass(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Starts MainActivity as the splash does and taps the tab of the bottom bar. */
+    public static ActivityController<MainActivity> mainOnTab(int tabId) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(tabId).performClick();
+        pass(Duration.ofSeconds(1));
+        return main;
     }
 
     /** Starts the activity the app itself started last (an intent it sent with startActivity). */

@@ -16,7 +16,6 @@ import com.library.base.utils.SharePreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,9 +30,7 @@ public class AccountTest {
     @Test
     public void accountShowsTheUser() throws Exception {
         AppHost.signIn("13900000003");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
+        MainActivity main = AppHost.mainOnTab(R.id.tab_mine).get();
         TextView nick = main.findViewById(R.id.nick_name);
         ImageView avatar = main.findViewById(R.id.avatar);
         // the placeholder (and error image) is a plain bitmap; the loaded avatar comes from Glide
@@ -62,8 +59,7 @@ public class AccountTest {
         AppHost.server();
         SharePreferencesUtils.putString(Constants.TOKEN, "expired");
         SharePreferencesUtils.putBoolean(Constants.LOGIN_STATUS, true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().findViewById(R.id.tab_mine).performClick();
+        ActivityController<MainActivity> controller = AppHost.mainOnTab(R.id.tab_mine);
         ViewPager mine = controller.get().findViewById(R.id.view_pager);
         assertEquals(1, mine.getCurrentItem());
         AppHost.waitFor(() -> !SharePreferencesUtils.getBoolean(Constants.LOGIN_STATUS, true));

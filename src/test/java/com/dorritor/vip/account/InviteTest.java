@@ -17,7 +17,6 @@ import com.dorritor.vip.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -34,9 +33,7 @@ public class InviteTest {
     @Test
     public void inviteLinkCopiesItsTextAndTheImageGoesToWeChatOrIsSaved() {
         AppHost.signIn("13900000004");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
+        MainActivity main = AppHost.mainOnTab(R.id.tab_mine).get();
         main.findViewById(R.id.invite_friends).performClick();
         InviteFriendsActivity invite = AppHost.startNext(InviteFriendsActivity.class);
         TextView link = invite.findViewById(R.id.invite_link);

@@ -146,9 +146,7 @@ public class SettingTest {
 
     private SettingActivity openSettings(String mobile) {
         AppHost.signIn(mobile);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tab_mine).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
+        main = AppHost.mainOnTab(R.id.tab_mine);
         TextView nick = main.get().findViewById(R.id.nick_name);
         AppHost.waitFor(() -> nick.getText().toString().equals("用户" + mobile.substring(7)));
         main.get().findViewById(R.id.setting).performClick();

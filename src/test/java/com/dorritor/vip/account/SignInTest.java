@@ -18,7 +18,6 @@ import com.library.base.utils.SharePreferencesUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,10 +37,8 @@ public class SignInTest {
     @Before
     public void openMine() {
         AppHost.server();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = AppHost.mainOnTab(R.id.tab_mine);
         main = controller.get();
-        main.findViewById(R.id.tab_mine).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
         mine = main.findViewById(R.id.view_pager);
         fetch = main.findViewById(R.id.fetch_code);
     }

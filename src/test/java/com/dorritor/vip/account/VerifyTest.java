@@ -17,14 +17,12 @@ import com.dorritor.vip.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 /** Job 6: verify identity (two card photos through image@upload, then verify@user). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class VerifyTest {
     @Test
     public void verifiedUserIsShownUnderReview() throws Exception {
         AppHost.signIn("13900000006");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
+        MainActivity main = AppHost.mainOnTab(R.id.tab_mine).get();
         TextView nick = main.findViewById(R.id.nick_name);
         TextView verify = main.findViewById(R.id.verify);
         AppHost.waitFor(() -> nick.getText().toString().equals("用户0006"));
