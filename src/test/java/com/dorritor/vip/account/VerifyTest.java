@@ -1,11 +1,15 @@
 package com.dorritor.vip.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Job 6: verify identity (two card photos through image@upload, then verify@user). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,29 @@ public class VerifyTest {
         assertEquals("已提交，等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount()); // the first submit sent nothing
         AppHost.waitFor(() -> verify.getText().toString().equals("认证审核中"));
+    }
+
+    @Test
+    public void candyRollToAsksForVerificationFirst() {
+        AppHost.signIn("13900000016");
+        MainActivity main = AppHost.mainOnTab(R.id.tab_mine).get();
+        main.findViewById(R.id.candy_roll_to).performClick();
+        AppHost.pass(Duration.ofSeconds(1));
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("AccountFragment");
+        View button = prompt.getView().findViewById(R.id.authentication_button);
+        View card = (View) button.getParent();
+        TextView text = (TextView) ((ViewGroup) card).getChildAt(1);
+        assertEquals("请先完成实名认证", text.getText().toString());
+        float density = main.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), card.getWidth());
+        assertEquals(card.getWidth(), text.getWidth());
+        assertEquals(1, text.getLineCount());
+        assertEquals(card.getWidth() - Math.round(32 * density), button.getWidth());
+
+        button.performClick();
+        AppHost.startNext(AuthenticationActivity.class);
+        AppHost.pass(Duration.ofSeconds(1));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("AccountFragment"));
     }
 
     /** Taps a card, and the system picker hands back a photo file. */
