@@ -97,6 +97,28 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Runs the main looper for a while in real time, as the io threads' work needs, and fails with
+     * an error that no one handled: on a phone, that ends the app.
+     */
+    public static void runWithoutCrash(Duration duration) {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            long end = System.currentTimeMillis() + duration.toMillis();
+            while (crash[0] == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        if (crash[0] != null) throw new AssertionError("the app crashed", crash[0]);
+    }
+
     /** Lets time pass on the main looper (posted and delayed work runs). */
     public static void pass(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);

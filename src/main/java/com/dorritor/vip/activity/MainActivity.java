@@ -173,6 +173,8 @@ public class MainActivity extends BaseActivity {
             if (homeBean.getSuccess() == 1 && homeBean.getResults().getVersion().getUpdate() == 1) {
                 new AlertDialog.Builder(this).setTitle("发现新版本")
                         .setMessage(homeBean.getResults().getVersion().getUpdate_log())
+                        // A must update can't be dismissed with Back or a tap outside.
+                        .setCancelable(!"1".equals(homeBean.getResults().getVersion().getIsMust()))
                         .setNegativeButton("不更新", (dialog, which) -> {
                             // If isMust is "1", declining closes this activity. Any other value
                             // just dismisses the dialog.

@@ -4,12 +4,14 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
+import android.text.Html
 import android.text.method.ScrollingMovementMethod
 import android.widget.TextView
 
 import com.dorritor.vip.R
 import com.dorritor.vip.base.BaseActivity
 import com.dorritor.vip.bean.NewsDetailBean
+import com.dorritor.vip.ui.MImageGetter
 import com.dorritor.vip.viewmodel.NewsDetailViewModel
 
 class NewsActivity2:BaseActivity() {
@@ -47,7 +49,9 @@ class NewsActivity2:BaseActivity() {
                 // response leaves them unchanged.
                 if(bean != null && bean.success == 1 && bean.results != null){
                     findViewById<TextView>(R.id.article_title).text = bean.results!!.news_detail.news_title
-                    findViewById<TextView>(R.id.content).text = bean.results!!.news_detail.news_content
+                    val content = findViewById<TextView>(R.id.content)
+                    // The content is HTML, as NewsActivity shows it: images come through MImageGetter.
+                    content.text = Html.fromHtml(bean.results!!.news_detail.news_content, MImageGetter(content, applicationContext), null)
                     // The line shows date, author and category, separated by three spaces each.
                     findViewById<TextView>(R.id.article_message).text = "${bean.results!!.news_detail.news_date}   ${
                     bean.results!!.news_detail.news_author_name}   分类：${bean.results!!.news_detail.category_name}"

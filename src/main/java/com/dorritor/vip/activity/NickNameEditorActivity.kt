@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
@@ -27,6 +28,18 @@ class NickNameEditorActivity :BaseActivity() {
     private lateinit var nickNameViewModel: NickNameViewModel
 
     var name: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // A reply that comes after the screen is recreated still finds the nickname it was sent with.
+        name = savedInstanceState?.getString("name")
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("name", name)
+    }
+
     override fun initData(intent: Intent?) {
         // Scoped to this activity, so the same view model survives configuration changes.
         nickNameViewModel = ViewModelProviders.of(this).get(NickNameViewModel::class.java)
@@ -50,8 +63,8 @@ class NickNameEditorActivity :BaseActivity() {
                 if(it.success == 1){
                     // Reflect the saved nickname in the shared user info
                     val userBean = UserInfoLiveData.userInfoBean.value
-                    // name is set in the save click just before updateNickName, so here it holds
-                    // the nickname that was submitted.
+                    // name is set in the save click just before updateNickName, and kept across a
+                    // recreation, so here it holds the nickname that was submitted.
                     userBean?.results?.info?.user_nickname = name!!
                     // The bean is changed in place, then set again so every observer of the shared
                     // user info is notified. The observer above then refills the editor with the

@@ -160,7 +160,7 @@ class ProjectBannerActivity : BaseActivity() {
                                                     override fun accept(t: String) {
                                                         LogUtils.e(t)
                                                     }
-                                                }).subscribe()
+                                                }).subscribe({ }, { })
                                         }
 
                                         override fun onDenied(deniedPermissions: MutableList<String>?) {

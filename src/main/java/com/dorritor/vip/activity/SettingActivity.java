@@ -283,8 +283,7 @@ public class SettingActivity extends BaseActivity {
                                 public void onDenied(List<String> deniedPermissions) {
                                     ToastUtil.showToast(SettingActivity.this, "你拒绝了权限");
                                 }
-                            }).requestPermission(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    android.Manifest.permission.CAMERA});
+                            }).requestPermission(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE});
                         }
                     });
                 }
@@ -404,8 +403,6 @@ public class SettingActivity extends BaseActivity {
                 // chosen image.
                 List<Uri> list = Matisse.obtainResult(data);
                 UCrop.of(list.get(0), Uri.fromFile(new File(FileUtil.getExternalCacheDirectory(this, "DorriTor"), "cropped.png"))).withAspectRatio(1, 1).start(SettingActivity.this);
-            } else {
-                finish();
             }
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The UCrop result is handled exactly like the Crop result above.

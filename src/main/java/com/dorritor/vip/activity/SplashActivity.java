@@ -8,6 +8,8 @@ import com.dorritor.vip.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public int initLayoutId() {
         return R.layout.activity_splash;
@@ -32,11 +34,17 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initLoad() {
         // Shows the splash for 3000 ms, then opens MainActivity and finishes, so Back does not
-        // return to the splash.
-        new Handler().postDelayed(() -> {
+        // return to the splash. Leaving the splash first (Back) cancels it in onDestroy.
+        handler.postDelayed(() -> {
             MainActivity.actionStart(SplashActivity.this);
             finish();
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

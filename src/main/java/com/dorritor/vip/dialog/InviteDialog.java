@@ -114,7 +114,7 @@ public class InviteDialog extends DialogFragment {
                     @Override
                     public void onGranted() {
                         // 下载并保存图片在后台线程完成，保存路径回到主线程提示
-                        Flowable.create((FlowableEmitter<String> e) -> e.onNext(ConvertUtils.savePicture(
+                        disposable = Flowable.create((FlowableEmitter<String> e) -> e.onNext(ConvertUtils.savePicture(
                                 FileUtil.getExternalDirectory(getActivity(), "Newsc").getAbsolutePath(),
                                 ConvertUtils.returnBitMap(image))), BackpressureStrategy.BUFFER)
                                 .subscribeOn(Schedulers.io())
@@ -127,13 +127,13 @@ public class InviteDialog extends DialogFragment {
                                         ToastUtil.showToast(getActivity(), "图片已保存至" + path);
                                     }
                                 })
-                                .doOnError(new Consumer<Throwable>() {
+                                .subscribe(path -> {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable e) throws Exception {
 
                                     }
-                                })
-                                .subscribe();
+                                });
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class InviteDialog extends DialogFragment {
             // itself runs back on the main thread.
             case R.id.share_wechat:
                 // 分享到微信
-                Flowable.create((FlowableEmitter<Bitmap> e) -> e.onNext(ConvertUtils.returnBitMap(image)), BackpressureStrategy.BUFFER)
+                disposable = Flowable.create((FlowableEmitter<Bitmap> e) -> e.onNext(ConvertUtils.returnBitMap(image)), BackpressureStrategy.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<Bitmap>() {
@@ -155,13 +155,13 @@ public class InviteDialog extends DialogFragment {
                                 WXAPI.wxShareBitmap(getActivity(), bitmap);
                             }
                         })
-                        .doOnError(new Consumer<Throwable>() {
+                        .subscribe(bitmap -> {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
 
                             }
-                        })
-                        .subscribe();
+                        });
                 break;
             default:
                 break;
@@ -171,6 +171,10 @@ public class InviteDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A save or share still running ends with the dialog.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // Pairs with the bind in onCreateView; calling unbind a second time throws.
         unbinder.unbind();
     }

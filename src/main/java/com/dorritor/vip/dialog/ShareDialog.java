@@ -114,6 +114,8 @@ public class ShareDialog extends DialogFragment {
     private void initView() {
         // Hide the previous cover until the new image has loaded
         getDialog().setOnShowListener(dialogInterface -> {
+            // The bean an earlier dialog left in the view model is not this one's to share or save.
+            shareImageBean = null;
             cover.setImageDrawable(null);
             cover.setVisibility(View.GONE);
             // Asked for only now, so the new image can't arrive before the old cover is hidden.
@@ -151,17 +153,19 @@ public class ShareDialog extends DialogFragment {
                     return;
                 }
                 // The bitmap is fetched from src on an io thread, and the share and dismiss run on
-                // the main thread. One bitmap is emitted per tap.
-                Flowable.create((FlowableEmitter<Bitmap> emitter) -> emitter.onNext(com.library.base.utils.ConvertUtils.returnBitMap(shareImageBean.getResults().getSrc())), BackpressureStrategy.BUFFER)
+                // the main thread. One bitmap is emitted per tap; a failed fetch (no bitmap) does
+                // nothing.
+                disposable = Flowable.create((FlowableEmitter<Bitmap> emitter) -> emitter.onNext(com.library.base.utils.ConvertUtils.returnBitMap(shareImageBean.getResults().getSrc())), BackpressureStrategy.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(bitmap -> {
                             WXAPI.wxShareBitmap(getActivity(), bitmap);
                             dismiss();
                         })
-                        .doOnError(throwable -> {
+                        .subscribe(bitmap -> {
+                        }, throwable -> {
 
-                        }).subscribe();
+                        });
 
                 break;
             case R.id.download:
@@ -174,7 +178,7 @@ public class ShareDialog extends DialogFragment {
                         .setOnPermissionsListener(new OnPermissionsListener() {
                             @Override
                             public void onGranted() {
-                                Flowable.create((FlowableEmitter<String> emitter) -> {
+                                disposable = Flowable.create((FlowableEmitter<String> emitter) -> {
                                     Bitmap bitmap = com.library.base.utils.ConvertUtils.returnBitMap(shareImageBean.getResults().getSrc());
                                     // The picture is written under the "Newsc" external directory,
                                     // and the toast shows the path that savePicture returns.
@@ -187,10 +191,10 @@ public class ShareDialog extends DialogFragment {
                                             ToastUtil.showToast(getActivity(), "图片以保存至" + path);
                                             dismiss();
                                         })
-                                        .doOnError(throwable -> {
+                                        .subscribe(path -> {
+                                        }, throwable -> {
 
-                                        })
-                                        .subscribe();
+                                        });
                             }
 
                             @Override
@@ -208,6 +212,10 @@ public class ShareDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A share or save still running ends with the screen.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         // This clears the bound view fields. A second unbind throws, so it must run once per bind.
         unbinder.unbind();
     }

@@ -67,9 +67,9 @@ public class SingleChoicePopupWindow {
                                         .doOnNext(path -> {
                                             ToastUtil.showToast(context, "图片已保存至" + path);
                                         })
-                                        .doOnError(throwable -> {
-                                        })
-                                        .subscribe();
+                                        .subscribe(path -> {
+                                        }, throwable -> {
+                                        });
                             }
 
                             @Override

@@ -47,9 +47,13 @@ public class ConvertUtils {
 
     /**
      * Writes the bitmap as a JPEG named by the current time into dirPath and asks the media
-     * scanner to add it to the gallery. Returns the file's path, or null if writing failed.
+     * scanner to add it to the gallery. Returns the file's path, or null if there is no bitmap (its
+     * download failed) or writing failed.
      */
     public static String savePicture(String dirPath, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         File dir = new File(dirPath);
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");

@@ -1,6 +1,7 @@
 package com.dorritor.vip.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,19 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorritor.vip.AppHost;
 import com.dorritor.vip.R;
 import com.dorritor.vip.activity.InviteFriendsActivity;
 import com.dorritor.vip.activity.MainActivity;
+import com.dorritor.vip.dialog.InviteDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -59,5 +64,19 @@ public class InviteTest {
         AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存至".length()));
         assertTrue(saved.getParentFile().getName().equals("Newsc") && saved.length() > 0);
+    }
+
+    @Test
+    public void anInviteImageThatCantBeFetchedIsNeitherSharedNorSaved() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        InviteDialog.show(activity, "gone", AppHost.server().baseUrl() + "gone.png");
+        AppHost.pass(Duration.ofSeconds(1));
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("gone").getView();
+        dialog.findViewById(R.id.share_wechat).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.download).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

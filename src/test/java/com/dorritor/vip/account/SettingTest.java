@@ -2,6 +2,7 @@ package com.dorritor.vip.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,17 @@ public class SettingTest {
     }
 
     @Test
+    public void aRenameAnsweredAfterTheScreenIsRecreatedIsKept() {
+        openSettings("13900000009");
+        ActivityController<NickNameEditorActivity> editor = Robolectric.buildActivity(NickNameEditorActivity.class).setup();
+        ((EditText) editor.get().findViewById(R.id.nick_name_editor)).setText("小红");
+        editor.get().findViewById(R.id.save).performClick();
+        editor.recreate(); // turned while the reply is on its way
+        AppHost.waitFor(() -> editor.get().isFinishing());
+        assertEquals("小红", UserInfoLiveData.INSTANCE.getUserInfoBean().getValue().getResults().getInfo().getUser_nickname());
+    }
+
+    @Test
     public void galleryAvatarIsCroppedUploadedAndShown() throws Exception {
         SettingActivity setting = openSettings("13900000007");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -106,6 +118,8 @@ public class SettingTest {
         // the picker (Matisse) hands back the chosen photo, then uCrop writes its square crop to the asked-for file
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(setting.isFinishing()); // backing out of the picker returns to the settings
         File photo = image(new File(setting.getCacheDir(), "photo.png"), 90);
         shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = shadowOf(setting).getNextStartedActivityForResult();

@@ -22,8 +22,10 @@ import com.dorritor.vip.AppHost;
 import com.dorritor.vip.R;
 import com.dorritor.vip.activity.MainActivity;
 import com.dorritor.vip.bean.ShareCallbackBean;
+import com.dorritor.vip.bean.ShareImageBean;
 import com.dorritor.vip.dialog.ShareDialog;
 import com.dorritor.vip.viewmodel.ShareCallbackViewModel;
+import com.dorritor.vip.viewmodel.ShareImageViewModel;
 import com.dorritor.vip.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.constants.Build;
@@ -85,6 +87,20 @@ public class FlashShareTest {
         assertTrue(toast, toast.startsWith("图片以保存至/"));
         assertTrue(new File(toast.substring("图片以保存至".length())).length() > 0);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anImageThatCantBeFetchedIsNeitherSharedNorSaved() {
+        Dialog dialog = share(0);
+        ViewModelProviders.of(main).get(ShareImageViewModel.class).getLiveData()
+                .setValue(new ShareImageBean(new ShareImageBean.Results(AppHost.server().baseUrl() + "gone.png", 64, 64)));
+        dialog.findViewById(R.id.share_wechat).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.findViewById(R.id.download).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.pm.PackageManager;
@@ -24,6 +25,7 @@ import com.dorritor.vip.R;
 import com.dorritor.vip.activity.MainActivity;
 import com.dorritor.vip.activity.ProjectBannerActivity;
 import com.dorritor.vip.activity.ProjectDetailActivity;
+import com.dorritor.vip.dialog.SingleChoicePopupWindow;
 import com.dorritor.vip.fragment.ProjectFragment2;
 import com.dorritor.vip.viewmodel.ProjectDetailViewModel;
 import com.library.base.utils.FileUtil;
@@ -142,6 +144,25 @@ public class ProjectTest {
         gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         AppHost.pass(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, FileUtil.getExternalDirectory(app, "Newsc").list().length);
+    }
+
+    @Test
+    public void aPhotoThatCantBeFetchedIsNotSaved() {
+        String gone = AppHost.server().baseUrl() + "gone.png";
+        ProjectBannerActivity.Companion.actionStart(Robolectric.buildActivity(Activity.class).setup().get(), "Ethereum", new String[]{gone});
+        ProjectBannerActivity gallery = AppHost.startNext(ProjectBannerActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((ViewPager) gallery.findViewById(R.id.view_pager)).getChildAt(0).performLongClick();
+        AppHost.pass(Duration.ofMillis(100));
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
+        // the same save from the one-choice popup
+        SingleChoicePopupWindow popup = new SingleChoicePopupWindow(gallery, gone);
+        popup.show(gallery.findViewById(R.id.view_pager));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.save).performClick();
+        AppHost.runWithoutCrash(Duration.ofSeconds(2));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(0, FileUtil.getExternalDirectory(app, "Newsc").list().length);
     }

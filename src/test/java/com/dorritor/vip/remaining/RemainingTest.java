@@ -74,6 +74,8 @@ public class RemainingTest {
         try {
             MainActivity must = Robolectric.buildActivity(MainActivity.class).setup().get();
             AlertDialog mustPrompt = promptAfter(prompt);
+            mustPrompt.onBackPressed(); // a must update stays until it is answered
+            assertTrue(mustPrompt.isShowing());
             tap(mustPrompt, DialogInterface.BUTTON_NEGATIVE);
             assertTrue(must.isFinishing());
 

@@ -62,7 +62,8 @@ public class SlipsTest {
         TextView title = article.findViewById(R.id.article_title);
         AppHost.waitFor(() -> title.length() > 0);
         assertEquals("快讯汇总第2期", title.getText().toString());
-        assertTrue(((TextView) article.findViewById(R.id.content)).getText().toString().contains("本期要闻回顾与市场简评（2）"));
+        String content = ((TextView) article.findViewById(R.id.content)).getText().toString();
+        assertTrue(content, content.contains("本期要闻回顾与市场简评（2）") && !content.contains("<p>"));
         assertTrue(((TextView) article.findViewById(R.id.article_message)).getText().toString().contains("研究员小李"));
     }
 
