@@ -128,6 +128,12 @@ public class StubServer {
         return u == null ? null : u.address;
     }
 
+    /** The nickname of a mobile's user (nickname@user), or null if no such user. */
+    public synchronized String nickname(String mobile) {
+        User u = users.get(mobile);
+        return u == null ? null : u.nickname;
+    }
+
     /** Publishes a new version record (JSON) for home, as an admin would; returns the one it replaces. */
     public synchronized String setVersion(String json) {
         String old = gson.toJson(data.get("version"));
@@ -193,7 +199,7 @@ public class StubServer {
         ex.getResponseBody().write(bytes);
     }
 
-    /** Decodes the raw query as UTF-8 percent-encoding; '+' stays '+', as the app sends values unencoded. */
+    /** Decodes the raw query as UTF-8 percent-encoding; '+' stays '+': the app encodes what may hold a space as %20, and sends the rest as typed. */
     static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw == null) return q;

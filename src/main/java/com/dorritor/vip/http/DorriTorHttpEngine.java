@@ -18,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class DorriTorHttpEngine {
 
-    private static DorriTorHttpEngine sHttpEngine;
+    private static volatile DorriTorHttpEngine sHttpEngine;
 
     private DorriTorService dorriTorService;
 

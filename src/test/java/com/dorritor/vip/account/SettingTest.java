@@ -98,8 +98,19 @@ public class SettingTest {
     }
 
     @Test
+    public void nicknameWithAnAmpersandIsSavedWhole() {
+        SettingActivity setting = openSettings("13900000009");
+        setting.findViewById(R.id.nick_name_editor).performClick();
+        NickNameEditorActivity editor = AppHost.startNext(NickNameEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.nick_name_editor)).setText("Tom & Jerry");
+        editor.findViewById(R.id.save).performClick();
+        AppHost.waitFor(editor::isFinishing);
+        assertEquals("Tom & Jerry", AppHost.server().nickname("13900000009"));
+    }
+
+    @Test
     public void aRenameAnsweredAfterTheScreenIsRecreatedIsKept() {
-        openSettings("13900000009");
+        openSettings("13900000010");
         ActivityController<NickNameEditorActivity> editor = Robolectric.buildActivity(NickNameEditorActivity.class).setup();
         ((EditText) editor.get().findViewById(R.id.nick_name_editor)).setText("小红");
         editor.get().findViewById(R.id.save).performClick();

@@ -23,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Jobs 1-2: an SMS code, then sign-in with phone and code on the Mine tab. */
@@ -83,6 +88,29 @@ public class SignInTest {
         AppHost.pass(Duration.ofSeconds(31));
         assertTrue(fetch.isEnabled());
         assertEquals("获取验证码", fetch.getText().toString());
+    }
+
+    @Test
+    public void aCodeRequestTheServerRefusesShowsItsWord() throws Exception {
+        // a server that answers with 503 and its reason in the body
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] body = "{\"success\":0,\"errno\":1503,\"message\":\"短信服务繁忙\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(503, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        busy.start();
+        System.setProperty("dorritor.host", "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        try {
+            type(R.id.et_phone, "13900000010");
+            fetch.performClick();
+            AppHost.waitFor(() -> "短信服务繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(fetch.isEnabled());
+        } finally {
+            System.setProperty("dorritor.host", AppHost.server().baseUrl());
+            busy.stop(0);
+        }
     }
 
     private void type(int id, String text) {

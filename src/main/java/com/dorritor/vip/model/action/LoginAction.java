@@ -1,6 +1,7 @@
 package com.dorritor.vip.model.action;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -47,9 +48,10 @@ public class LoginAction extends BaseNetworkAction<LoginBean> implements LoginCo
     @Override
     public LoginBean doInBackground() throws Exception {
         String baseQueryString = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext);
-        // Parameters are concatenated without encoding.
+        // The number is percent-encoded as sms@auth sends it; the other parameters are concatenated
+        // without encoding.
         String query = baseQueryString + "&method=smsLogin@auth&mobile="
-                + phoneNumber + "&sms_code=" + code + "&sms_hash=" + smsHash;
+                + Uri.encode(phoneNumber) + "&sms_code=" + code + "&sms_hash=" + smsHash;
         Call<ResponseBody> loginBeanCall = DorriTorHttpEngine.getInstance().getDorriTorService().login(query);
         Response<ResponseBody> response = loginBeanCall.execute();
         ResponseBody body = response.body();

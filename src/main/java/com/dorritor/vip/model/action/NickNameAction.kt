@@ -1,6 +1,7 @@
 package com.dorritor.vip.model.action
 
 import android.content.Context
+import android.net.Uri
 
 import com.alibaba.fastjson.JSONObject
 import com.dorritor.vip.Constants
@@ -17,7 +18,7 @@ import com.library.base.utils.SharePreferencesUtils
 class NickNameAction(context: Context): BaseNetworkAction<HttpResponse>(context), NickNameContract.INickNameAction {
     private var nickName: String? = null
     /**
-     * Keeps the new nickname for doInBackground, which sends it as given.
+     * Keeps the new nickname for doInBackground, which sends it percent-encoded.
      */
     override fun updateNickName(nickName: String) {
         this.nickName = nickName
@@ -26,7 +27,7 @@ class NickNameAction(context: Context): BaseNetworkAction<HttpResponse>(context)
     override fun doInBackground(): HttpResponse? {
         // The token is read when the request runs; the request is sent even with none stored.
         val token: String = SharePreferencesUtils.getString(Constants.TOKEN, "")
-        val queryString = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext) + "&method=nickname@user&nickname=" + nickName + "&token=" + token
+        val queryString = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext) + "&method=nickname@user&nickname=" + Uri.encode(nickName) + "&token=" + token
         var result: String? = null
         var bean: HttpResponse? = null
         val response = DorriTorHttpEngine.getInstance().getDorriTorService().uploadNickName(queryString).execute()

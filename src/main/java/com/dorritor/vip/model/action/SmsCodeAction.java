@@ -1,8 +1,10 @@
 package com.dorritor.vip.model.action;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dorritor.vip.bean.SmsCodeBean;
 import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.dorritor.vip.model.contract.SmsCodeContract;
@@ -38,13 +40,15 @@ public class SmsCodeAction extends BaseNetworkAction<SmsCodeBean> implements Sms
     @Override
     public SmsCodeBean doInBackground() throws Exception {
         String baseQueryString = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext);
-        // The number is appended as given, without encoding.
-        String query = baseQueryString + "&method=sms@auth&mobile=" + phoneNumber;
+        // The number is percent-encoded, so a leading '+' reaches the server as a plus.
+        String query = baseQueryString + "&method=sms@auth&mobile=" + Uri.encode(phoneNumber);
         LogUtils.e(query);
         Call<SmsCodeBean> smsCodeBeanCall = DorriTorHttpEngine.getInstance().getDorriTorService().smsCode(query);
-        // Blocks until the server answers; body() is null for a non-2xx status.
+        // Blocks until the server answers; body() is null for a non-2xx status, whose reply is read
+        // from the error body instead.
         Response<SmsCodeBean> response = smsCodeBeanCall.execute();
-        SmsCodeBean smsCodeBean = response.body();
+        SmsCodeBean smsCodeBean = response.isSuccessful() ? response.body()
+                : JSONObject.parseObject(response.errorBody().string(), SmsCodeBean.class);
         LogUtils.e(smsCodeBean.toString());
         return smsCodeBean;
     }

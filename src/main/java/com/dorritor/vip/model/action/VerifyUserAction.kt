@@ -1,6 +1,7 @@
 package com.dorritor.vip.model.action
 
 import android.content.Context
+import android.net.Uri
 
 import com.alibaba.fastjson.JSONObject
 import com.dorritor.vip.Constants
@@ -41,9 +42,9 @@ class VerifyUserAction(context: Context) : BaseNetworkAction<VerifyUserBean>(con
         // All four verification values and the stored token travel in the query string of a single
         // call.
         val url = (DorriTorHttpEngine.getInstance().getBaseQueryString(mContext)
-                + "&method=verify@user&name=" + name + "&token=" + token
-                + "&cardno=" + idCardNum + "&card_img1=" + photo1
-                + "&card_img2=" + photo2)
+                + "&method=verify@user&name=" + Uri.encode(name) + "&token=" + token
+                + "&cardno=" + Uri.encode(idCardNum) + "&card_img1=" + Uri.encode(photo1)
+                + "&card_img2=" + Uri.encode(photo2))
         val execute: Response<ResponseBody> =
             DorriTorHttpEngine.getInstance().dorriTorService.verifyUser(url).execute()
         val data: String?

@@ -1,6 +1,7 @@
 package com.dorritor.vip.model.action
 
 import android.content.Context
+import android.net.Uri
 
 import com.alibaba.fastjson.JSONObject
 import com.dorritor.vip.Constants
@@ -35,7 +36,7 @@ class WalletAddressAction(context: Context) : BaseNetworkAction<HttpResponse>(co
     @Throws(IOException::class)
     override fun doInBackground(): HttpResponse? {
         val url = (DorriTorHttpEngine.getInstance().getBaseQueryString(mContext)
-                + "&method=address@user&address=" + address + "&token=" + SharePreferencesUtils.getString(Constants.TOKEN, ""))
+                + "&method=address@user&address=" + Uri.encode(address) + "&token=" + SharePreferencesUtils.getString(Constants.TOKEN, ""))
         val execute: Response<ResponseBody> = DorriTorHttpEngine.getInstance().dorriTorService
             .uploadWalletAddress(url).execute()
         val responseBean: HttpResponse?
