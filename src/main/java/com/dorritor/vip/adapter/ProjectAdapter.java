@@ -46,11 +46,12 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectV
         holder.content.setText(bean.getCoin_excerpt());
         // The rating text is shown as received with "分" appended, even when it is not a number.
         holder.rating.setText(bean.getCoin_rating() + "分");
-        // A rating that does not parse as a float leaves the bar unchanged, and the exception is
-        // dropped.
+        // A rating that does not parse as a float empties the bar, so a recycled row does not
+        // keep the previous coin's rating.
         try{
             holder.ratingBar.setRating(Float.parseFloat(bean.getCoin_rating()));
         }catch (Exception e){
+            holder.ratingBar.setRating(0);
         }
         // The click opens the detail page for this row's coin id. It is set on every bind, so
         // recycled rows follow their current item.

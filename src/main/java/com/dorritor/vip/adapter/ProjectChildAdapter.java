@@ -45,12 +45,12 @@ public class ProjectChildAdapter extends RecyclerView.Adapter<ProjectChildAdapte
         holder.title.setText(bean.getCoin_name());
         holder.content.setText(bean.getCoin_excerpt());
         holder.rating.setText(bean.getCoin_rating() + "分");
-        // Float.parseFloat throws on null or non-numeric text. The exception is swallowed, so the
-        // text label still shows and the bar is left unchanged.
+        // Float.parseFloat throws on null or non-numeric text. The text label still shows and
+        // the bar is emptied, so a recycled row does not keep the previous coin's stars.
         try {
             holder.ratingBar.setRating(Float.parseFloat(bean.getCoin_rating()));
         } catch (Exception e) {
-            // do nothing
+            holder.ratingBar.setRating(0);
         }
         holder.history.setText(bean.getCoin_view_num());
 

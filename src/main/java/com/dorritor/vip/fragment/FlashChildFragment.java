@@ -183,9 +183,9 @@ public class FlashChildFragment extends StatusFragment {
                 }
                 if (newsListViewModel != null && bean.getSuccess() == 1 && bean.getResults() != null) {
                     if (bean.getResults().getNum() > 0) {
-                        // Resets to page 0 so that tapping the banner or refreshing replaces the
-                        // list with the newer posts.
-                        page = 0;
+                        // The page is left as it is, so a load-more still appends the next page.
+                        // Tapping the banner or refreshing resets it to 0 and replaces the list
+                        // with the newer posts.
                         update.setText(getResources().getString(R.string.str_update, bean.getResults().getNum()));
                         update.setVisibility(View.VISIBLE);
                     }

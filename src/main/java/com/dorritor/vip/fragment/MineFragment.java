@@ -47,6 +47,11 @@ public class MineFragment extends BaseFragment {
         fragmentList.add(BindPhoneFragment.newInstance());
         accountFragment = AccountFragment.newInstance();
         fragmentList.add(accountFragment);
+        // After a restore (a turned phone) the pager shows the account page kept by the child
+        // fragment manager, not the new one, so refresh must go to the kept one.
+        for (Fragment kept : getChildFragmentManager().getFragments()) {
+            if (kept instanceof AccountFragment) accountFragment = (AccountFragment) kept;
+        }
         viewPager.setAdapter(new BaseFragmentPagerAdapter(getChildFragmentManager(), fragmentList));
         // With two pages, a limit of 1 keeps both in memory, so switching between them does not
         // recreate either page.
@@ -75,8 +80,9 @@ public class MineFragment extends BaseFragment {
     protected void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible) {
-            // The account is refreshed only when it is the page on screen.
-            if (viewPager.getCurrentItem() == 1) {
+            // The account is refreshed only when it is the page on screen and has its view; a
+            // restored account page not yet shown loads itself when it is.
+            if (viewPager.getCurrentItem() == 1 && accountFragment.getView() != null) {
                 accountFragment.refresh();
             }
         }
@@ -84,6 +90,9 @@ public class MineFragment extends BaseFragment {
 
     /** 跳转到绑定手机号码界面 */
     public void logout() {
+        // As in login, a view not bound or already cleared leaves nothing to switch.
+        if(viewPager==null)
+            return;
         viewPager.setCurrentItem(0);
     }
 

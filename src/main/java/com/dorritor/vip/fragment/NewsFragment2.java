@@ -148,13 +148,14 @@ public class NewsFragment2 extends BaseFragment {
                 });
                 lRecyclerViewAdapter.addHeaderView(newsHeader.getView());
             }
-            // Page 1 means a first load or a refresh, so the old items are dropped. Any other page
-            // is appended.
+            // Page 1 means a first load or a refresh, so the old items are dropped and the change
+            // announced. Any other page is appended.
             if (page == 1) {
                 hotNewsBeans.clear();
+                hotNewsAdapter.notifyDataSetChanged();
             }
             hotNewsBeans.addAll(newsHome.getResults().getRecommList());
-            // Only the appended range is announced. For example, 10 held plus 10 new gives a start
+            // Then the appended range is announced. For example, 10 held plus 10 new gives a start
             // of 20 - 10 = 10 and a count of 10.
             hotNewsAdapter.notifyItemRangeInserted(hotNewsBeans.size() - newsHome.getResults().getRecommList().size(), newsHome.getResults().getRecommList().size());
             page++;

@@ -98,6 +98,10 @@ public class ProjectChildFragment extends StatusFragment {
                 return;
             }
             if (bean.getSuccess() != 1 || bean.getResults() == null) {
+                // Ends the load-more, and steps back so the next one asks for the failed page again.
+                recyclerView.refreshComplete(pageSize);
+                if (page > 0)
+                    page--;
                 return;
             }
             // First page: clear the list, announce the change, and leave the loading state for the

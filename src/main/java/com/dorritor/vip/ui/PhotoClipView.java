@@ -15,7 +15,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.library.base.utils.ConvertUtils;
 
@@ -113,7 +112,7 @@ public class PhotoClipView extends AppCompatImageView {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2f);
         canvas.drawCircle(centerX, centerY, photoRadius, mPaint);
-
+        canvas.restoreToCount(saveCount);
     }
 
 
@@ -153,8 +152,9 @@ public class PhotoClipView extends AppCompatImageView {
 
         double bitmapScaleH = bitmap.getHeight() * 1.0 / getMeasuredHeight() * 1.0;
 
-        // For example, an 800x600 view gives a minimum radius of 225.
-        minPhotoRadius = (int) (Math.min(getMeasuredWidth(), getMeasuredHeight()) * 3.0 / 8.0);
+        // From the image as shown, so the circle fits inside it. For example, an image shown at
+        // 800x600 gives a minimum radius of 225.
+        minPhotoRadius = (int) (Math.min(bitmap.getWidth(), bitmap.getHeight()) / Math.max(bitmapScaleW, bitmapScaleH) * 3.0 / 8.0);
 
         // Set only once, so later recalculations keep the radius the user zoomed to.
         if (photoRadius <= 0) {
@@ -250,6 +250,11 @@ public class PhotoClipView extends AppCompatImageView {
                     }
                     oldDist = newDist;
                     break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    // The finger left down drags on from where it is now.
+                    lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                    lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                    break;
             }
         }
 
@@ -279,7 +284,8 @@ public class PhotoClipView extends AppCompatImageView {
         }
     }
 
-    // Image translation inside the view, optionally including padding and margins.
+    // Image translation inside the view, optionally including padding. Margins lie outside the
+    // view, so they are not part of its own coordinates.
     public int[] getBitmapOffset(boolean includeLayout) {
         int[] offsets = new int[2];
         float[] values = new float[9];
@@ -289,13 +295,10 @@ public class PhotoClipView extends AppCompatImageView {
         offsets[0] = (int) values[2];
         offsets[1] = (int) values[5];
         if (includeLayout) {
-            // The layout params must be MarginLayoutParams, or this cast throws
-            // ClassCastException.
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getLayoutParams();
             int paddingTop = getPaddingTop();
             int paddingLeft = getPaddingLeft();
-            offsets[0] += paddingLeft + lp.leftMargin;
-            offsets[1] += paddingTop + lp.topMargin;
+            offsets[0] += paddingLeft;
+            offsets[1] += paddingTop;
         }
         return offsets;
     }

@@ -120,6 +120,16 @@ public class SettingTest {
     }
 
     @Test
+    public void logOutAfterTheMainScreenWasTurned() {
+        SettingActivity setting = openSettings("13900000011");
+        main.recreate(); // the phone turned while the settings were open
+        setting.findViewById(R.id.logout).performClick();
+        main.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("", SharePreferencesUtils.getString(Constants.TOKEN, null));
+        assertEquals(0, ((ViewPager) main.get().findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
     public void galleryAvatarIsCroppedUploadedAndShown() throws Exception {
         SettingActivity setting = openSettings("13900000007");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

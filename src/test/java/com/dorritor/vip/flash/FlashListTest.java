@@ -86,6 +86,23 @@ public class FlashListTest {
     }
 
     @Test
+    public void loadMoreAfterTheNewFlashNoticeAppendsTheNextPage() {
+        AppHost.server().postFlash("2", "数字钱包新增多链支持。");
+        main.findViewById(R.id.tab_article).performClick();
+        AppHost.pass(Duration.ofSeconds(1));
+        main.findViewById(R.id.tab_news).performClick();
+        TextView update = main.findViewById(R.id.update);
+        AppHost.waitFor(() -> update.getVisibility() == View.VISIBLE);
+
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
+        FlashBean before = ViewModelProviders.of(tab).get(FlashListViewModel.class).getLiveData().getValue();
+        scrollToEnd();
+        AppHost.pass(Duration.ofSeconds(1));
+        AppHost.waitFor(() -> ViewModelProviders.of(tab).get(FlashListViewModel.class).getLiveData().getValue() != before);
+        assertTrue(String.valueOf(posts()), posts() > 15);
+    }
+
+    @Test
     public void aTapExpandsAFlashAndItsRewardCountsDownToClock() {
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
         List<FlashBean.Results.Post> shown = ViewModelProviders.of(tab).get(FlashListViewModel.class)

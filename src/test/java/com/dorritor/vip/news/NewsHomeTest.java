@@ -33,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** MainActivity's tab 1 (NewsFragment2) and the screens it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,39 @@ public class NewsHomeTest {
         AppHost.pass(Duration.ofSeconds(1));
         AppHost.waitFor(() -> rows(list) == 10);
         assertEquals(13, list.getAdapter().getItemCount()); // one header, as before
+    }
+
+    @Test
+    public void refreshTellsTheListItsOldRowsAreGone() throws Exception {
+        AppHost.scrollToEnd(list);
+        AppHost.waitFor(() -> rows(list) == 16);
+        Field field = NewsFragment2.class.getDeclaredField("hotNewsAdapter");
+        field.setAccessible(true);
+        List<String> told = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment2) ((RecyclerView.Adapter<?>) field.get(f)).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    told.add("changed");
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    told.add("removed " + count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    told.add("inserted " + count);
+                }
+            });
+        }
+        list.scrollToPosition(0);
+        AppHost.pass(Duration.ofMillis(100));
+        pullDown(list);
+        AppHost.pass(Duration.ofSeconds(1));
+        AppHost.waitFor(() -> told.contains("inserted 10"));
+        assertTrue(told.toString(), told.indexOf("changed") == 0 || told.indexOf("removed 16") == 0);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.dorritor.vip.activity.ProjectDetailActivity;
 import com.dorritor.vip.dialog.SingleChoicePopupWindow;
 import com.dorritor.vip.fragment.ProjectFragment2;
 import com.dorritor.vip.viewmodel.ProjectDetailViewModel;
+import com.dorritor.vip.viewmodel.ProjectListViewModel;
 import com.library.base.utils.FileUtil;
 
 import org.junit.Before;
@@ -75,6 +76,26 @@ public class ProjectTest {
         AppHost.waitFor(() -> featured.getAdapter().getItemCount() == 4 + 1);
         assertTrue(AppHost.texts(row(featured, 0)).startsWith("Ethereum\n"));
         assertEquals("已加载完毕\n", AppHost.texts(row(featured, 4)));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgain() {
+        View page = openProjectTab();
+        RecyclerView all = list(page, 0);
+        AppHost.waitFor(() -> all.getAdapter().getItemCount() == 10 + 1);
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+        String host = System.getProperty("dorritor.host");
+        System.setProperty("dorritor.host", host + "gone/"); // the web service answers 404
+        try {
+            AppHost.scrollToEnd(all);
+            AppHost.waitFor(() -> ViewModelProviders.of(tab).get(ProjectListViewModel.class).getLiveData().getValue().getSuccess() != 1);
+        } finally {
+            System.setProperty("dorritor.host", host);
+        }
+        all.scrollToPosition(0);
+        AppHost.pass(Duration.ofMillis(100));
+        AppHost.scrollToEnd(all);
+        AppHost.waitFor(() -> all.getAdapter().getItemCount() == 12 + 1);
     }
 
     @Test
