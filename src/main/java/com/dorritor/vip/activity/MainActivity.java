@@ -110,6 +110,12 @@ public class MainActivity extends BaseActivity {
         fragmentList.add(ProjectFragment2.newInstance());//项目
         mineFragment = MineFragment.newInstance();
         fragmentList.add(mineFragment);//我的
+        // After a restore (a turned phone) the pager shows the pages the fragment manager kept, not
+        // these new ones, so onNewIntent and the share receiver must reach the kept ones.
+        for (Fragment kept : getSupportFragmentManager().getFragments()) {
+            if (kept instanceof FlashChildFragment) flashChildFragment = (FlashChildFragment) kept;
+            if (kept instanceof MineFragment) mineFragment = (MineFragment) kept;
+        }
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         // With 4 pages the limit is 3, so every page stays loaded and switching tabs does not
         // recreate them.
