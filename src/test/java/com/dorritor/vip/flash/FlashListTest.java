@@ -93,6 +93,7 @@ public class FlashListTest {
         main.findViewById(R.id.tab_news).performClick();
         TextView update = main.findViewById(R.id.update);
         AppHost.waitFor(() -> update.getVisibility() == View.VISIBLE);
+        AppHost.pass(Duration.ofSeconds(1)); // the pager comes to rest on the tab
 
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
         FlashBean before = ViewModelProviders.of(tab).get(FlashListViewModel.class).getLiveData().getValue();
