@@ -2,6 +2,7 @@ package com.dorritor.vip;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -117,6 +119,19 @@ public final class AppHost {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         if (crash[0] != null) throw new AssertionError("the app crashed", crash[0]);
+    }
+
+    /**
+     * On a share sheet whose image can't be fetched, taps share, then download with storage
+     * granted: neither may crash the app or report a save.
+     */
+    public static void shareAndSaveFailQuietly(View sheet) {
+        sheet.findViewById(R.id.share_wechat).performClick();
+        runWithoutCrash(Duration.ofSeconds(2));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        sheet.findViewById(R.id.download).performClick();
+        runWithoutCrash(Duration.ofSeconds(2));
+        if (ShadowToast.getTextOfLatestToast() != null) throw new AssertionError(ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets time pass on the main looper (posted and delayed work runs). */

@@ -1,7 +1,6 @@
 package com.dorritor.vip.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorritor.vip.AppHost;
@@ -71,12 +69,6 @@ public class InviteTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InviteDialog.show(activity, "gone", AppHost.server().baseUrl() + "gone.png");
         AppHost.pass(Duration.ofSeconds(1));
-        View dialog = activity.getSupportFragmentManager().findFragmentByTag("gone").getView();
-        dialog.findViewById(R.id.share_wechat).performClick();
-        AppHost.runWithoutCrash(Duration.ofSeconds(2));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.download).performClick();
-        AppHost.runWithoutCrash(Duration.ofSeconds(2));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        AppHost.shareAndSaveFailQuietly(activity.getSupportFragmentManager().findFragmentByTag("gone").getView());
     }
 }

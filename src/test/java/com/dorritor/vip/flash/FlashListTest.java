@@ -70,13 +70,7 @@ public class FlashListTest {
 
     @Test
     public void newFlashNoticeShowsTheCountAndATapLoadsThem() {
-        AppHost.server().postFlash("2", "央行发布新一期数字货币试点进展。");
-        // Back on the tab, the poll runs at once against the list's lastupdated.
-        main.findViewById(R.id.tab_article).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
-        main.findViewById(R.id.tab_news).performClick();
-        TextView update = main.findViewById(R.id.update);
-        AppHost.waitFor(() -> update.getVisibility() == View.VISIBLE);
+        TextView update = noticeAfterPosting("央行发布新一期数字货币试点进展。");
         assertEquals("有1条新快讯，点击刷新", update.getText().toString());
 
         update.performClick();
@@ -87,12 +81,7 @@ public class FlashListTest {
 
     @Test
     public void loadMoreAfterTheNewFlashNoticeAppendsTheNextPage() {
-        AppHost.server().postFlash("2", "数字钱包新增多链支持。");
-        main.findViewById(R.id.tab_article).performClick();
-        AppHost.pass(Duration.ofSeconds(1));
-        main.findViewById(R.id.tab_news).performClick();
-        TextView update = main.findViewById(R.id.update);
-        AppHost.waitFor(() -> update.getVisibility() == View.VISIBLE);
+        noticeAfterPosting("数字钱包新增多链支持。");
         AppHost.pass(Duration.ofSeconds(1)); // the pager comes to rest on the tab
 
         Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
@@ -136,6 +125,17 @@ public class FlashListTest {
     private static long seconds(TextView hhmmss) {
         String[] p = hhmmss.getText().toString().split(":");
         return Long.parseLong(p[0]) * 3600 + Long.parseLong(p[1]) * 60 + Long.parseLong(p[2]);
+    }
+
+    /** The server gets a new flash; back on the tab, the poll runs at once and shows the notice. */
+    private TextView noticeAfterPosting(String content) {
+        AppHost.server().postFlash("2", content);
+        main.findViewById(R.id.tab_article).performClick();
+        AppHost.pass(Duration.ofSeconds(1));
+        main.findViewById(R.id.tab_news).performClick();
+        TextView update = main.findViewById(R.id.update);
+        AppHost.waitFor(() -> update.getVisibility() == View.VISIBLE);
+        return update;
     }
 
     private String footer() {

@@ -94,12 +94,7 @@ public class FlashShareTest {
         Dialog dialog = share(0);
         ViewModelProviders.of(main).get(ShareImageViewModel.class).getLiveData()
                 .setValue(new ShareImageBean(new ShareImageBean.Results(AppHost.server().baseUrl() + "gone.png", 64, 64)));
-        dialog.findViewById(R.id.share_wechat).performClick();
-        AppHost.runWithoutCrash(Duration.ofSeconds(2));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dialog.findViewById(R.id.download).performClick();
-        AppHost.runWithoutCrash(Duration.ofSeconds(2));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        AppHost.shareAndSaveFailQuietly(dialog.getWindow().getDecorView());
         assertTrue(dialog.isShowing());
     }
 
