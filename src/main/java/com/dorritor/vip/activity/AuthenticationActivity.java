@@ -14,6 +14,7 @@ import com.dorritor.vip.bean.UserInfoBean;
 import com.dorritor.vip.global.UserInfoLiveData;
 import com.dorritor.vip.viewmodel.ImageUploadViewModel;
 import com.dorritor.vip.viewmodel.VerifyUserViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.LogUtils;
 import com.library.base.utils.ToastUtil;
 
@@ -99,7 +100,7 @@ public class AuthenticationActivity extends BaseActivity {
         verifyUserViewModel.getLiveData().observe(this, bean -> {
             if (bean == null) return;
             ToastUtil.showToast(this, bean.getMessage());
-            if (bean.getSuccess() == 1) {
+            if (bean.getSuccess() == ResponseCode.STATUS_OK) {
                 // The new state goes into the shared user info, so the account and settings show it.
                 UserInfoBean userInfoBean = UserInfoLiveData.INSTANCE.getUserInfoBean().getValue();
                 if (userInfoBean != null && userInfoBean.getResults() != null && bean.getResults() != null) {

@@ -16,6 +16,7 @@ import com.dorritor.vip.base.BaseActivity;
 import com.dorritor.vip.bean.InviteBean;
 import com.dorritor.vip.dialog.InviteDialog;
 import com.dorritor.vip.viewmodel.InviteViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.jaeger.library.StatusBarUtil;
 import com.library.base.utils.ToastUtil;
 
@@ -49,7 +50,7 @@ public class InviteFriendsActivity extends BaseActivity {
             if (result == null || result.getResults() == null) {
                 return;
             }
-            if (result.getSuccess() == 1) {
+            if (result.getSuccess() == ResponseCode.STATUS_OK) {
                 inviteBean = result;
                 inviteLink.setText("我的邀请链接: " + result.getResults().getInvite_url());
                 // The listener is replaced on every successful result. Before the first one, this

@@ -24,6 +24,7 @@ import com.dorritor.vip.fragment.MineFragment;
 import com.dorritor.vip.fragment.NewsFragment2;
 import com.dorritor.vip.fragment.ProjectFragment2;
 import com.dorritor.vip.viewmodel.HomeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.ACache;
 import com.library.base.utils.LogUtils;
 import com.library.base.utils.StatusBarUtil;
@@ -176,7 +177,7 @@ public class MainActivity extends BaseActivity {
             LogUtils.e(homeBean.toString());
             // The dialog shows only when success is 1 and update is 1. getResults and getVersion
             // are assumed non-null here.
-            if (homeBean.getSuccess() == 1 && homeBean.getResults().getVersion().getUpdate() == 1) {
+            if (homeBean.getSuccess() == ResponseCode.STATUS_OK && homeBean.getResults().getVersion().getUpdate() == 1) {
                 new AlertDialog.Builder(this).setTitle("发现新版本")
                         .setMessage(homeBean.getResults().getVersion().getUpdate_log())
                         // A must update can't be dismissed with Back or a tap outside.

@@ -18,6 +18,7 @@ import com.dorritor.vip.base.BaseActivity;
 import com.dorritor.vip.bean.NewsDetailBean;
 import com.dorritor.vip.ui.MImageGetter;
 import com.dorritor.vip.viewmodel.NewsDetailViewModel;
+import com.example.libnetwork.ResponseCode;
 
 /**
  * 文章正体
@@ -80,7 +81,7 @@ public class NewsActivity extends BaseActivity {
         // their layout contents.
         newsDetailViewModel.getLiveData().observe(this, newsDetailBean -> {
             if (newsDetailBean == null) return;
-            if (newsDetailBean.getSuccess() == 1 && newsDetailBean.getResults() != null) {
+            if (newsDetailBean.getSuccess() == ResponseCode.STATUS_OK && newsDetailBean.getResults() != null) {
                 // news_detail is assumed non-null whenever results is present.
                 NewsDetailBean.Results.NewsDetail news_detail = newsDetailBean.getResults().getNews_detail();
                 articleTitle.setText(news_detail.getNews_title());

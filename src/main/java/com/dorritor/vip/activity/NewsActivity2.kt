@@ -13,6 +13,7 @@ import com.dorritor.vip.base.BaseActivity
 import com.dorritor.vip.bean.NewsDetailBean
 import com.dorritor.vip.ui.MImageGetter
 import com.dorritor.vip.viewmodel.NewsDetailViewModel
+import com.example.libnetwork.ResponseCode
 
 class NewsActivity2:BaseActivity() {
 
@@ -47,7 +48,7 @@ class NewsActivity2:BaseActivity() {
             override fun onChanged(bean: NewsDetailBean?) {
                 // Views are filled only when success is 1 and results is non-null. Any other
                 // response leaves them unchanged.
-                if(bean != null && bean.success == 1 && bean.results != null){
+                if(bean != null && bean.success == ResponseCode.STATUS_OK && bean.results != null){
                     findViewById<TextView>(R.id.article_title).text = bean.results!!.news_detail.news_title
                     val content = findViewById<TextView>(R.id.content)
                     // The content is HTML, as NewsActivity shows it: images come through MImageGetter.

@@ -14,6 +14,7 @@ import com.dorritor.vip.R
 import com.dorritor.vip.base.BaseActivity
 import com.dorritor.vip.global.UserInfoLiveData
 import com.dorritor.vip.viewmodel.NickNameViewModel
+import com.example.libnetwork.ResponseCode
 import com.library.base.utils.ToastUtil
 
 class NickNameEditorActivity :BaseActivity() {
@@ -60,7 +61,7 @@ class NickNameEditorActivity :BaseActivity() {
         nickNameViewModel.liveData.observe(this, Observer {
             if(it != null){
                 ToastUtil.showToast(this@NickNameEditorActivity, it.message)
-                if(it.success == 1){
+                if(it.success == ResponseCode.STATUS_OK){
                     // Reflect the saved nickname in the shared user info
                     val userBean = UserInfoLiveData.userInfoBean.value
                     // name is set in the save click just before updateNickName, and kept across a

@@ -15,6 +15,7 @@ import com.dorritor.vip.base.BaseActivity;
 import com.dorritor.vip.bean.ProjectDetailBean;
 import com.dorritor.vip.imageloder.ImageLoaderFactory;
 import com.dorritor.vip.viewmodel.ProjectDetailViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.StatusBarUtil;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -98,7 +99,7 @@ public class ProjectDetailActivity extends BaseActivity {
             }
             // Only a success code of 1 with results renders. Any other response leaves the views
             // and projectDetailBean as they were.
-            if(data.getSuccess() == 1&&data.getResults()!=null){
+            if(data.getSuccess() == ResponseCode.STATUS_OK&&data.getResults()!=null){
                 // Kept so the enter button can use the last successful response.
                 projectDetailBean = data;
                 ProjectDetailBean.Results.CoinDetail coinDetail = data.getResults().getCoin_detail();

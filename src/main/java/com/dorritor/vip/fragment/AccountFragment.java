@@ -21,6 +21,7 @@ import com.dorritor.vip.dialog.AuthenticationDialog;
 import com.dorritor.vip.global.UserInfoLiveData;
 import com.dorritor.vip.viewmodel.UserInfoViewModel;
 import com.bumptech.glide.Glide;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.SharePreferencesUtils;
 import com.module.base.view.CircleImageView;
 
@@ -96,7 +97,7 @@ public class AccountFragment extends BaseFragment {
             }
             // Only a response with success == 1 and non-null results updates the views. getInfo()
             // is then used without a check.
-            if (infoBean.getResults() == null || infoBean.getSuccess() != 1) {
+            if (infoBean.getResults() == null || infoBean.getSuccess() != ResponseCode.STATUS_OK) {
                 return;
             }
 

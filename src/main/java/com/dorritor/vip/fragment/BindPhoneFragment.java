@@ -19,6 +19,7 @@ import com.dorritor.vip.activity.MainActivity;
 import com.dorritor.vip.base.BaseFragment;
 import com.dorritor.vip.viewmodel.LoginViewModel;
 import com.dorritor.vip.viewmodel.SmsCodeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.SharePreferencesUtils;
 import com.library.base.utils.ToastUtil;
 
@@ -79,7 +80,7 @@ public class BindPhoneFragment extends BaseFragment {
         smsCodeViewModel.getHttpResponseMutableLiveData().observe(this, smsCodeBean -> {
             if (smsCodeBean != null) {
                 ToastUtil.showToast(mActivity, smsCodeBean.getMessage());
-                if (smsCodeBean.getSuccess() == 1) {
+                if (smsCodeBean.getSuccess() == ResponseCode.STATUS_OK) {
                     // smsHash stays null until a code request succeeds. login sends whatever value
                     // it holds at that time.
                     smsHash = smsCodeBean.getResults().getSms_hash();
@@ -99,7 +100,7 @@ public class BindPhoneFragment extends BaseFragment {
                 return;
             }
             ToastUtil.showToast(mActivity, loginBean.getMessage());
-            if (loginBean.getSuccess() == 1) {
+            if (loginBean.getSuccess() == ResponseCode.STATUS_OK) {
                 // Token and login flag are saved before MainActivity is restarted with "login".
                 SharePreferencesUtils.putString(Constants.TOKEN, loginBean.getResults().getToken());
                 SharePreferencesUtils.putBoolean(Constants.LOGIN_STATUS, true);

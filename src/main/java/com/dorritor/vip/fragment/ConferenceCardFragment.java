@@ -11,6 +11,7 @@ import com.dorritor.vip.adapter.ConferenceCardLargeAdapter;
 import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.NewsBean;
 import com.dorritor.vip.viewmodel.NewsCategoryDetailViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.library.base.utils.ToastUtil;
@@ -96,7 +97,7 @@ public class ConferenceCardFragment extends StatusFragment {
             if (newsCategoryDetail == null) {
                 return;
             }
-            if (newsCategoryDetail.getSuccess() != 1) {
+            if (newsCategoryDetail.getSuccess() != ResponseCode.STATUS_OK) {
                 //error
                 ToastUtil.showToast(mActivity, newsCategoryDetail.getMessage());
             } else {

@@ -20,6 +20,7 @@ import com.dorritor.vip.dialog.ShareDialog;
 import com.dorritor.vip.viewmodel.FlashListViewModel;
 import com.dorritor.vip.viewmodel.FlashUpdateViewModel;
 import com.dorritor.vip.viewmodel.ShareCallbackViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.library.base.utils.LogUtils;
@@ -141,7 +142,7 @@ public class FlashChildFragment extends StatusFragment {
                 if (null == bean) {
                     return;
                 }
-                if (bean.getSuccess() == 1 && bean.getResults() != null) {
+                if (bean.getSuccess() == ResponseCode.STATUS_OK && bean.getResults() != null) {
                     // Page 0 means a fresh load, so old items are cleared and notified before the
                     // new ones are appended.
                     if (page == 0) {
@@ -174,14 +175,14 @@ public class FlashChildFragment extends StatusFragment {
                 if (null == bean) {
                     return;
                 }
-                if (bean.getSuccess() == 1) {
+                if (bean.getSuccess() == ResponseCode.STATUS_OK) {
                     // Counts consecutive failed update checks, and any success resets it to 0. The
                     // polling task stops once this exceeds 3.
                     retryTime = 0;
                 } else {
                     retryTime++;
                 }
-                if (newsListViewModel != null && bean.getSuccess() == 1 && bean.getResults() != null) {
+                if (newsListViewModel != null && bean.getSuccess() == ResponseCode.STATUS_OK && bean.getResults() != null) {
                     if (bean.getResults().getNum() > 0) {
                         // The page is left as it is, so a load-more still appends the next page.
                         // Tapping the banner or refreshing resets it to 0 and replaces the list

@@ -14,6 +14,7 @@ import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.FlashTypeBean;
 import com.dorritor.vip.viewmodel.FlashTypeViewModel;
 import com.dorritor.vip.viewmodel.HomeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.module.base.BaseFragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class FlashFragment extends StatusFragment {
             if (null == bean) {
                 return;
             }
-            if (bean.getSuccess() == 1 && bean.getResults() != null) {
+            if (bean.getSuccess() == ResponseCode.STATUS_OK && bean.getResults() != null) {
                 // Clearing first keeps tabs from being duplicated if the type list is delivered
                 // again.
                 fragmentList.clear();

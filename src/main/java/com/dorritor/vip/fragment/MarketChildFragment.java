@@ -15,6 +15,7 @@ import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.CoinTradeBean;
 import com.dorritor.vip.bean.MarketTradeBean;
 import com.dorritor.vip.viewmodel.MarketTradeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class MarketChildFragment extends StatusFragment {
                 }
                 // Each successful response replaces the whole list. An empty result shows the
                 // empty view.
-                if (bean.getSuccess() == 1 && bean.getResults() != null) {
+                if (bean.getSuccess() == ResponseCode.STATUS_OK && bean.getResults() != null) {
                     markets.clear();
                     markets.addAll(bean.getResults().getMarket());
                     marketAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import com.dorritor.vip.R;
 import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.CoinTradeBean;
 import com.dorritor.vip.viewmodel.CoinTradeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.LogUtils;
 import com.module.base.BaseFragmentPagerAdapter;
 
@@ -104,7 +105,7 @@ public class MarketFragment extends StatusFragment {
                 if (data == null) {
                     return;
                 }
-                if (data.getSuccess() == 1) {
+                if (data.getSuccess() == ResponseCode.STATUS_OK) {
                     if (data.getResults() == null) {
                         return;
                     }

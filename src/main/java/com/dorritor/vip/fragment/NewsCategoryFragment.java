@@ -12,6 +12,7 @@ import com.dorritor.vip.adapter.HotNewsAdapter;
 import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.NewsBean;
 import com.dorritor.vip.viewmodel.NewsCategoryDetailViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.library.base.utils.ToastUtil;
@@ -86,7 +87,7 @@ public class NewsCategoryFragment extends StatusFragment {
             if (data == null) {
                 return;
             }
-            if (data.getSuccess() != 1) {
+            if (data.getSuccess() != ResponseCode.STATUS_OK) {
                 ToastUtil.showToast(mActivity, data.getMessage());
             } else {
                 if (data.getResults() == null) {

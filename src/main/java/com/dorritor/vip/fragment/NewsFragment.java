@@ -27,6 +27,7 @@ import com.dorritor.vip.popup.ArticleTypePopupWindow;
 import com.dorritor.vip.viewmodel.NewsCategoryViewModel;
 import com.dorritor.vip.viewmodel.NewsHomeViewModel;
 
+import com.example.libnetwork.ResponseCode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +131,7 @@ public class NewsFragment extends BaseFragment {
             if (data == null) {
                 return;
             }
-            if (data.getSuccess() == 1) {
+            if (data.getSuccess() == ResponseCode.STATUS_OK) {
                 if (data.getResults() == null) {
                     return;
                 }
@@ -160,7 +161,7 @@ public class NewsFragment extends BaseFragment {
             // Stored even when success is not 1; the more-click listener checks the results before
             // using them.
             this.newsCategoryBean = data;
-            if (data.getSuccess() == 1) {
+            if (data.getSuccess() == ResponseCode.STATUS_OK) {
                 if (data.getResults() == null) {
                     return;
                 }

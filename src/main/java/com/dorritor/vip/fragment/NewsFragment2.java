@@ -23,6 +23,7 @@ import com.dorritor.vip.popup.ArticleTypePopupWindow;
 import com.dorritor.vip.ui.NewsHeader;
 import com.dorritor.vip.viewmodel.NewsCategoryViewModel;
 import com.dorritor.vip.viewmodel.NewsHomeViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -126,7 +127,7 @@ public class NewsFragment2 extends BaseFragment {
             if (newsHome == null) {
                 return;
             }
-            if (newsHome.getSuccess() != 1 || newsHome.getResults() == null) {
+            if (newsHome.getSuccess() != ResponseCode.STATUS_OK || newsHome.getResults() == null) {
                 return;
             }
             // The header is built only from the first successful response. Later pages and
@@ -176,7 +177,7 @@ public class NewsFragment2 extends BaseFragment {
             // Kept even when the response failed, because the header callback checks getResults
             // itself.
             newsCategoryBean = newsCategory;
-            if (newsCategory.getSuccess() != 1 || newsCategory.getResults() == null) {
+            if (newsCategory.getSuccess() != ResponseCode.STATUS_OK || newsCategory.getResults() == null) {
                 return;
             }
             menu.setOnClickListener(v -> {

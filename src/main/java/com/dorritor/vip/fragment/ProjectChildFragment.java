@@ -11,6 +11,7 @@ import com.dorritor.vip.adapter.ProjectChildAdapter;
 import com.dorritor.vip.base.StatusFragment;
 import com.dorritor.vip.bean.RecommendProjectBean;
 import com.dorritor.vip.viewmodel.ProjectListViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
@@ -97,7 +98,7 @@ public class ProjectChildFragment extends StatusFragment {
             if (bean == null) {
                 return;
             }
-            if (bean.getSuccess() != 1 || bean.getResults() == null) {
+            if (bean.getSuccess() != ResponseCode.STATUS_OK || bean.getResults() == null) {
                 // Ends the load-more, and steps back so the next one asks for the failed page again.
                 recyclerView.refreshComplete(pageSize);
                 if (page > 0)

@@ -16,6 +16,7 @@ import com.dorritor.vip.base.BaseFragment;
 import com.dorritor.vip.bean.RecommendProjectBean;
 import com.dorritor.vip.viewmodel.ProjectListViewModel;
 import com.dorritor.vip.viewmodel.RecommendProjectViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class ProjectFragment extends BaseFragment {
                 return;
             }
             // A failed response shows the server message and leaves the current list untouched.
-            if (recommendProjectBean.getSuccess() != 1) {
+            if (recommendProjectBean.getSuccess() != ResponseCode.STATUS_OK) {
                 ToastUtil.showToast(mActivity, recommendProjectBean.getMessage());
                 return;
             }

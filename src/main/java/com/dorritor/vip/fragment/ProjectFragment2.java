@@ -19,6 +19,7 @@ import com.dorritor.vip.adapter.ProjectHeaderAdapter;
 import com.dorritor.vip.base.BaseFragment;
 import com.dorritor.vip.bean.RecommendProjectBean;
 import com.dorritor.vip.viewmodel.RecommendProjectViewModel;
+import com.example.libnetwork.ResponseCode;
 import com.library.base.utils.ToastUtil;
 import com.module.base.BaseFragmentPagerAdapter;
 
@@ -129,7 +130,7 @@ public class ProjectFragment2 extends BaseFragment {
                     }
                     // Only success == 1 with non-null results replaces the whole list. Any other
                     // case shows the server message and keeps the old list.
-                    if (recommendProjectBean.getSuccess() == 1) {
+                    if (recommendProjectBean.getSuccess() == ResponseCode.STATUS_OK) {
                         if (recommendProjectBean.getResults() != null) {
                             coinList.clear();
                             coinList.addAll(recommendProjectBean.getResults().getCoin());

@@ -8,6 +8,7 @@ import com.dorritor.vip.bean.AvatarUpdateBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.AvatarUpdateContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -75,14 +76,14 @@ class AvatarUpdateAction(context: Context) : BaseNetworkAction<AvatarUpdateBean>
     }
 
     /**
-     * avatarUpdate must set this before request(1) runs doInBackground; reading it earlier throws
+     * avatarUpdate must set this before request(NETWORK) runs doInBackground; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var avatar: String
 
     override fun avatarUpdate(avatar: String) {
         this.avatar = avatar
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     private fun parsingJson(result: String?): AvatarUpdateBean? {

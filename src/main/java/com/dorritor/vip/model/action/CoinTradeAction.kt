@@ -8,6 +8,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.CoinTradeContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.library.base.utils.ACache
 import com.library.base.utils.LogUtils
 
@@ -80,7 +81,7 @@ class CoinTradeAction(context: Context) : BaseNetworkAction<CoinTradeBean>(conte
             resultBean = parsingJson(result)
             // Only replies with success == 1 are stored, so an error reply never overwrites the
             // last good data.
-            if (resultBean?.success == 1) {
+            if (resultBean?.success == ResponseCode.STATUS_OK) {
                 val cache = ACache.get(mContext)
                 cache.put(mCacheKey, result)
             }

@@ -6,7 +6,9 @@ import com.dorritor.vip.bean.FlashBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.FlashListContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 import com.library.base.utils.LogUtils
@@ -22,7 +24,7 @@ class FlashListAction(context: Context) : BaseNetworkAction<FlashBean>(context),
     var mCacheKey: String? = null
 
     /**
-     * The key, type and page are set before request(1) because getCache and doInBackground read
+     * The key, type and page are set before request(NETWORK) because getCache and doInBackground read
      * them.
      */
     override fun fetchFlashList(type: String, page: Int) {
@@ -31,7 +33,7 @@ class FlashListAction(context: Context) : BaseNetworkAction<FlashBean>(context),
         mCacheKey = this.javaClass.name + "&type=" + type + "&page=" + page
         this.type = type
         this.page = page
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     override fun getCache(): FlashBean? {
@@ -86,7 +88,7 @@ class FlashListAction(context: Context) : BaseNetworkAction<FlashBean>(context),
             resultBean = parsingJson(result)
             // Only page 0 with success == 1 is stored, so later pages are never served from the
             // cache.
-            if (resultBean?.success == 1 && page == 0) {
+            if (resultBean?.success == ResponseCode.STATUS_OK && page == 0) {
                 val cache = ACache.get(mContext)
                 cache.put(mCacheKey, result)
             }

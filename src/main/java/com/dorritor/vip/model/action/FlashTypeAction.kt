@@ -7,6 +7,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.FlashTypeContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 
@@ -80,7 +81,7 @@ class FlashTypeAction(context: Context) : BaseNetworkAction<FlashTypeBean>(conte
             resultBean = parsingJson(result)
             // Only replies with success == 1 are stored, so an error reply never overwrites the
             // last good list of types.
-            if (resultBean?.success == 1) {
+            if (resultBean?.success == ResponseCode.STATUS_OK) {
                 val cache = ACache.get(mContext)
                 cache.put(mCacheKey, result)
             }

@@ -6,6 +6,7 @@ import com.dorritor.vip.bean.UpdateBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.FlashUpdateContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.google.gson.Gson
 import com.library.base.utils.LogUtils
@@ -25,12 +26,12 @@ class FlashUpdateAction(context: Context) : BaseNetworkAction<UpdateBean>(contex
     }
 
     /**
-     * Both values must be set before request(1); an unset one would appear as "null" in the URL.
+     * Both values must be set before request(NETWORK); an unset one would appear as "null" in the URL.
      */
     override fun fetchFlashUpdate(type: String, lastUpDated: Int) {
         this.type = type
         this.lastUpDated = lastUpDated
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.dorritor.vip.bean.ImageUploadBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.ImageUploadContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -35,7 +36,7 @@ class ImageUploadAction(context: Context) : BaseNetworkAction<ImageUploadBean>(c
     override fun imageUpload(type: Int, file: File) {
         this.file = file
         this.type = type
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
 

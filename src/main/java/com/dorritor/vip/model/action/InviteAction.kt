@@ -8,6 +8,7 @@ import com.dorritor.vip.bean.InviteBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.InviteContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -21,7 +22,7 @@ import java.io.IOException
 class InviteAction(context: Context) : BaseNetworkAction<InviteBean>(context), InviteContract.IInviteAction {
 
     override fun invite() {
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)

@@ -10,6 +10,7 @@ import com.dorritor.vip.bean.LoginBean;
 import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.dorritor.vip.model.contract.LoginContract;
 import com.example.libnetwork.BaseNetworkAction;
+import com.example.libnetwork.HttpRequest;
 import com.example.libnetwork.HttpResponse;
 
 import okhttp3.ResponseBody;
@@ -41,7 +42,7 @@ public class LoginAction extends BaseNetworkAction<LoginBean> implements LoginCo
         this.phoneNumber = phoneNumber;
         this.code = code;
         this.smsHash = smsHash;
-        request(1);
+        request(HttpRequest.RequestStrategy.NETWORK);
     }
 
     @NonNull

@@ -8,6 +8,7 @@ import com.dorritor.vip.bean.MarketTradeBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.MarketTradeContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 
@@ -25,7 +26,7 @@ class MarketTradeAction(context: Context) : BaseNetworkAction<MarketTradeBean>(c
      */
     override fun fetchMarketTrade(symbol: String) {
         this.symbol = symbol
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)

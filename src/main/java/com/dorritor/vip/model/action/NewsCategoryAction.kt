@@ -7,6 +7,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NewsCategoryContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 
@@ -38,7 +39,7 @@ class NewsCategoryAction(context: Context) : BaseNetworkAction<NewsCategoryBean>
             newsCategoryBean?.isCache = false
             // Only a response with success == 1 is stored, so an error payload from the network is
             // not cached. The raw JSON is saved and parsed again on read.
-            if (newsCategoryBean?.success == 1) {
+            if (newsCategoryBean?.success == ResponseCode.STATUS_OK) {
                 ACache.get(mContext).put(cacheKey, result)
             }
         } else {

@@ -7,6 +7,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NewsCategoryDetailContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 
@@ -41,7 +42,7 @@ class NewsCategoryDetailAction(context: Context) : BaseNetworkAction<NewsCategor
             result = response.body()?.string()
             newsCategoryDetailBean = parsingJson(result)
             // Only a parsed response with success == 1 is cached, stored as raw JSON.
-            if (newsCategoryDetailBean != null && newsCategoryDetailBean.success == 1) {
+            if (newsCategoryDetailBean != null && newsCategoryDetailBean.success == ResponseCode.STATUS_OK) {
                 ACache.get(mContext).put(cacheKey, result)
             }
         } else {

@@ -6,6 +6,7 @@ import com.dorritor.vip.bean.NewsDetailBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NewsDetailContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 
 import java.io.IOException
@@ -23,7 +24,7 @@ class NewsDetailAction(context: Context) : BaseNetworkAction<NewsDetailBean>(con
         this.newsId = newsId
         // The key is the class name followed by the news id.
         this.cacheKey = NewsDetailAction::class.java.name + newsId
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)

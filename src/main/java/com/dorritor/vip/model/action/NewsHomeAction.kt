@@ -6,7 +6,9 @@ import com.dorritor.vip.bean.NewsHomeBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NewsHomeContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 import com.library.base.utils.LogUtils
@@ -26,7 +28,7 @@ class NewsHomeAction(context: Context): BaseNetworkAction<NewsHomeBean>(context)
      */
     override fun fetchNewsHome(page: Int) {
         this.page = page
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
     override fun doInBackground(): NewsHomeBean? {
         val queryString = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext) + "&method=home@news&page=" + page
@@ -40,7 +42,7 @@ class NewsHomeAction(context: Context): BaseNetworkAction<NewsHomeBean>(context)
             bean = parsingJson(result)
             // Only responses with success == 1 are cached, so an error payload never replaces
             // stored data.
-            if (bean != null && bean.success == 1) {
+            if (bean != null && bean.success == ResponseCode.STATUS_OK) {
                 // 存入缓存
                 ACache.get(mContext).put(mCacheKey, result)
             }

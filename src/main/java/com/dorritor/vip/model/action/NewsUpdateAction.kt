@@ -6,6 +6,7 @@ import com.dorritor.vip.bean.UpdateBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NewsUpdateContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.google.gson.Gson
 
@@ -22,7 +23,7 @@ class NewsUpdateAction(context: Context): BaseNetworkAction<UpdateBean>(context)
     override fun fetchNewsUpdate(category: String, lastupdated: String) {
         this.category = category
         this.lastUpDated = lastupdated
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     override fun doInBackground(): UpdateBean? {

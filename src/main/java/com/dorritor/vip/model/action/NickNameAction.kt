@@ -8,6 +8,7 @@ import com.dorritor.vip.Constants
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.NickNameContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -22,7 +23,7 @@ class NickNameAction(context: Context): BaseNetworkAction<HttpResponse>(context)
      */
     override fun updateNickName(nickName: String) {
         this.nickName = nickName
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
     override fun doInBackground(): HttpResponse? {
         // The token is read when the request runs; the request is sent even with none stored.

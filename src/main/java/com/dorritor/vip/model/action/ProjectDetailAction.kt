@@ -20,7 +20,7 @@ class ProjectDetailAction(context: Context): BaseNetworkAction<ProjectDetailBean
     var coinId: String? = null
     override fun fetchProjectDetail(coinId: String) {
         this.coinId = coinId
-        // Called with no argument, unlike the update and nickname actions, which pass 1.
+        // Called with no argument, unlike the update and nickname actions, which pass NETWORK.
         request()
     }
     override fun doInBackground(): ProjectDetailBean? {

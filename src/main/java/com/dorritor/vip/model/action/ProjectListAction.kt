@@ -7,6 +7,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.ProjectListContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 
@@ -43,7 +44,7 @@ class ProjectListAction(context: Context): BaseNetworkAction<RecommendProjectBea
 
         // Only a successful response for page 0 is cached, so stored entries always hold a first
         // page.
-        if (bean != null && bean.success == 1) {
+        if (bean != null && bean.success == ResponseCode.STATUS_OK) {
             // 首页，并且缓存
             if (page != null && page == 0) {
                 // 存入缓存

@@ -7,6 +7,7 @@ import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.RecommentProjectContract
 import com.example.libnetwork.BaseNetworkAction
 import com.example.libnetwork.HttpResponse
+import com.example.libnetwork.ResponseCode
 import com.google.gson.Gson
 import com.library.base.utils.ACache
 
@@ -40,7 +41,7 @@ class RecommendProjectAction(context: Context): BaseNetworkAction<RecommendProje
 
         // Any successful response overwrites the single cached entry; failures leave the old one
         // in place.
-        if (bean != null && bean.success == 1) {
+        if (bean != null && bean.success == ResponseCode.STATUS_OK) {
             // 存入缓存
             ACache.get(mContext).put(cacheKey, result)
         }

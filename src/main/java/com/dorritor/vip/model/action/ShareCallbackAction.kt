@@ -8,6 +8,7 @@ import com.dorritor.vip.bean.ShareCallbackBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.ShareCallBackContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -25,7 +26,7 @@ class ShareCallbackAction(context: Context): BaseNetworkAction<ShareCallbackBean
     override fun shareImage(postId: String?, socialChannel: String) {
         this.postId = postId
         this.socialChannel = socialChannel
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     override fun doInBackground(): ShareCallbackBean? {

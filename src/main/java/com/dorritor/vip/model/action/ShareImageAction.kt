@@ -7,13 +7,14 @@ import com.dorritor.vip.bean.ShareImageBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.ShareImageContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 
 import java.io.IOException
 
 /**
- * The id field is written by shareImage just before request(1), and doInBackground reads it when
+ * The id field is written by shareImage just before request(NETWORK), and doInBackground reads it when
  * it builds the URL.
  */
 class ShareImageAction(context: Context) : BaseNetworkAction<ShareImageBean>(context),ShareImageContract.IShareImageAction {
@@ -21,7 +22,7 @@ class ShareImageAction(context: Context) : BaseNetworkAction<ShareImageBean>(con
 
     override fun shareImage(id: String) {
         this.id=id
-        request(1)
+        request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)

@@ -9,6 +9,7 @@ import com.dorritor.vip.bean.SmsCodeBean;
 import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.dorritor.vip.model.contract.SmsCodeContract;
 import com.example.libnetwork.BaseNetworkAction;
+import com.example.libnetwork.HttpRequest;
 import com.example.libnetwork.HttpResponse;
 import com.library.base.utils.LogUtils;
 
@@ -33,7 +34,7 @@ public class SmsCodeAction extends BaseNetworkAction<SmsCodeBean> implements Sms
     @Override
     public void fetchSmsCode(String phoneNumber) {
         this.phoneNumber = phoneNumber;
-        request(1);
+        request(HttpRequest.RequestStrategy.NETWORK);
     }
 
     @NonNull

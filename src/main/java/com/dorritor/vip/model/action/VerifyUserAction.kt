@@ -9,6 +9,7 @@ import com.dorritor.vip.bean.VerifyUserBean
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.VerifyUserContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.LogUtils
 import com.library.base.utils.SharePreferencesUtils
@@ -33,7 +34,7 @@ class VerifyUserAction(context: Context) : BaseNetworkAction<VerifyUserBean>(con
             this.idCardNum=idCardNum
             this.photo1=photo1
             this.photo2=photo2
-            request(1)
+            request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)

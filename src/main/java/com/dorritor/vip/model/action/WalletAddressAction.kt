@@ -8,6 +8,7 @@ import com.dorritor.vip.Constants
 import com.dorritor.vip.http.DorriTorHttpEngine
 import com.dorritor.vip.model.contract.WalletAddressContract
 import com.example.libnetwork.BaseNetworkAction
+import com.example.libnetwork.HttpRequest
 import com.example.libnetwork.HttpResponse
 import com.library.base.utils.SharePreferencesUtils
 
@@ -30,7 +31,7 @@ class WalletAddressAction(context: Context) : BaseNetworkAction<HttpResponse>(co
 
     override fun updateAddress(address: String) {
             this.address=address
-            request(1)
+            request(HttpRequest.RequestStrategy.NETWORK)
     }
 
     @Throws(IOException::class)
