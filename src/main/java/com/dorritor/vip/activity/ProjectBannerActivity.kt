@@ -93,8 +93,7 @@ class ProjectBannerActivity : BaseActivity() {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view = ImageView(this@ProjectBannerActivity)
-            // -1 is MATCH_PARENT for both width and height, so each image fills its page.
-            view.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             ImageLoaderFactory
                 .getInstance()
                 .getImageLoader()

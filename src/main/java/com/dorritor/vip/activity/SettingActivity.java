@@ -376,8 +376,7 @@ public class SettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PHOTO_REQUEST) {
-            // 0 is RESULT_CANCELED; nothing is done then.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 //操作取消
             } else {
                 setPic();

@@ -1,5 +1,6 @@
 package com.dorritor.vip.dialog;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -140,7 +141,7 @@ public class InviteDialog extends DialogFragment {
                     public void onDenied(List<String> permissions) {
 
                     }
-                }).requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                }).requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 break;
             // Fetching the bitmap is network work, so it runs on an io thread. The share call
             // itself runs back on the main thread.

@@ -54,8 +54,7 @@ public class SingleChoiceDialog extends DialogFragment {
 
 
         window.setAttributes(params);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, the same size as the params above.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         View customView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_single_choice, null);
         dialog.setContentView(customView);

@@ -73,7 +73,7 @@ public class NewsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // API 19 is the first level with translucent status bars. Below it the spacer is GONE and
         // takes no space.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarSpace.setVisibility(View.VISIBLE);
         } else {
             statusBarSpace.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class NewsFragment2 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The status bar spacer takes space only on API 19 and above; below that it is removed
         // from the layout.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarSpace.setVisibility(View.VISIBLE);
         } else {
             statusBarSpace.setVisibility(View.GONE);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class PhotoSelector implements View.OnClickListener {
 
     private void init() {
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_photo_selector, null);
-        popupWindow = new PopupWindow(contentView, -1, -2);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         TextView photograph = contentView.findViewById(R.id.photograph);
         TextView select_from_photos = contentView.findViewById(R.id.select_from_photos);
