@@ -79,7 +79,7 @@ public class ConferenceAdapter extends DelegateAdapter.Adapter<ConferenceAdapter
         private void setData() {
             // A listener set after this row is bound is only attached at the next bind.
             if(onMoreClickListener != null){
-                more.setOnClickListener((View.OnClickListener) v -> onMoreClickListener.onMoreClick());
+                more.setOnClickListener(v -> onMoreClickListener.onMoreClick());
             }
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // A new card adapter is made on every bind, so changes to the events list show only

@@ -23,7 +23,7 @@ public class InviteDialog$$ViewBinder<T extends InviteDialog> implements ViewBin
     view = finder.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
     target.cancel = finder.castView(view, R.id.cancel, "field 'cancel'");
     unbinder.cancelView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -32,7 +32,7 @@ public class InviteDialog$$ViewBinder<T extends InviteDialog> implements ViewBin
     view = finder.findRequiredView(source, R.id.download, "field 'download' and method 'onClick'");
     target.download = finder.castView(view, R.id.download, "field 'download'");
     unbinder.downloadView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -41,7 +41,7 @@ public class InviteDialog$$ViewBinder<T extends InviteDialog> implements ViewBin
     view = finder.findRequiredView(source, R.id.share_wechat, "field 'shareWechat' and method 'onClick'");
     target.shareWechat = finder.castView(view, R.id.share_wechat, "field 'shareWechat'");
     unbinder.shareWechatView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -60,8 +60,7 @@ public class NewsFragment2 extends BaseFragment {
     private NewsHomeViewModel newsHomeViewModel;
 
     public static NewsFragment2 newInstance() {
-        NewsFragment2 main2Fragment = new NewsFragment2();
-        return main2Fragment;
+        return new NewsFragment2();
     }
 
     @Override

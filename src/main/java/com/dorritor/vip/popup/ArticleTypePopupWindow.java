@@ -38,8 +38,7 @@ public class ArticleTypePopupWindow {
         @Override
         public ArticleTypeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_article_type, parent, false);
-            ArticleTypeHolder holder = new ArticleTypeHolder(view);
-            return holder;
+            return new ArticleTypeHolder(view);
         }
 
         @Override

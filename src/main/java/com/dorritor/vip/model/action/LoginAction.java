@@ -55,7 +55,6 @@ public class LoginAction extends BaseNetworkAction<LoginBean> implements LoginCo
                 + Uri.encode(phoneNumber) + "&sms_code=" + code + "&sms_hash=" + smsHash;
         Call<ResponseBody> loginBeanCall = DorriTorHttpEngine.getInstance().getDorriTorService().login(query);
         Response<ResponseBody> response = loginBeanCall.execute();
-        ResponseBody body = response.body();
         LoginBean loginBean;
         // A non-2xx reply is parsed the same way, so the server's errno and message reach the
         // caller as a LoginBean.

@@ -35,9 +35,7 @@ class MarketTradeAction(context: Context) : BaseNetworkAction<MarketTradeBean>(c
         var url = DorriTorHttpEngine.getInstance().getBaseQueryString(mContext) + "&method=market@trade&symbol=" + symbol
         var call = DorriTorHttpEngine.getInstance().getDorriTorService().fetchMarketTrade(url)
         var response = call.execute()
-        // This is declared as HttpResponse and cast back to MarketTradeBean below. The cast holds
-        // because parsingJson returns only that type or null.
-        val marketTradeBean: HttpResponse?
+        val marketTradeBean: MarketTradeBean?
         val result: String?
         if (response.isSuccessful) {
             result = response.body()?.string()
@@ -48,8 +46,8 @@ class MarketTradeAction(context: Context) : BaseNetworkAction<MarketTradeBean>(c
         }
         // Logs the raw body from whichever branch ran.
         LogUtils.e(result)
-        (marketTradeBean as MarketTradeBean?)?.isCache = false
-        return (marketTradeBean as MarketTradeBean?)
+        marketTradeBean?.isCache = false
+        return marketTradeBean
     }
 
 
