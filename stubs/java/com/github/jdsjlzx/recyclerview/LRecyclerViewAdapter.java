@@ -81,8 +81,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position < headers.size()) {
             return TYPE_HEADER + position;
         }
-        int p = position - headers.size();
-        return p < inner.getItemCount() ? inner.getItemViewType(p) : TYPE_FOOTER;
+        int innerPosition = position - headers.size();
+        return innerPosition < inner.getItemCount() ? inner.getItemViewType(innerPosition) : TYPE_FOOTER;
     }
 
     @NonNull
@@ -107,9 +107,9 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int p = position - headers.size();
-        if (p >= 0 && p < inner.getItemCount()) {
-            inner.onBindViewHolder(holder, p);
+        int innerPosition = position - headers.size();
+        if (innerPosition >= 0 && innerPosition < inner.getItemCount()) {
+            inner.onBindViewHolder(holder, innerPosition);
         }
     }
 
@@ -122,8 +122,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int p = position - headers.size();
-                    return p >= 0 && p < inner.getItemCount() ? 1 : grid.getSpanCount();
+                    int innerPosition = position - headers.size();
+                    return innerPosition >= 0 && innerPosition < inner.getItemCount() ? 1 : grid.getSpanCount();
                 }
             });
         }

@@ -28,8 +28,8 @@ public class AuthenticationDialog extends DialogFragment implements View.OnClick
 
     public static void show(FragmentActivity activity, String tag) {
         // Each call adds a new instance; an existing dialog with the same tag is not reused.
-        AuthenticationDialog inviteMemberDialog = new AuthenticationDialog();
-        inviteMemberDialog.show(activity.getSupportFragmentManager(), tag);
+        AuthenticationDialog dialog = new AuthenticationDialog();
+        dialog.show(activity.getSupportFragmentManager(), tag);
     }
 
     @Nullable

@@ -62,11 +62,11 @@ public class InviteDialog extends DialogFragment {
      * The image address travels in the arguments so it survives the fragment being recreated.
      */
     public static void show(FragmentActivity activity , String tag, String cover) {
-        InviteDialog shareDialog = new InviteDialog();
+        InviteDialog dialog = new InviteDialog();
         Bundle bundle=new Bundle();
         bundle.putString("image", cover);
-        shareDialog.setArguments(bundle);
-        shareDialog.show(activity.getSupportFragmentManager(), tag);
+        dialog.setArguments(bundle);
+        dialog.show(activity.getSupportFragmentManager(), tag);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         // msg.what holds the remaining seconds. Each message shows the count and schedules the
         // next one a second later. Starting from 60 it shows 60S, 59S … and at 0 the button is
         // re-enabled with its plain label.

@@ -66,9 +66,9 @@ public class ConferenceCardFragment extends StatusFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
         recommLists = new ArrayList<>();
-        categoryId = savedInstanceState.getString("categoryId");
+        categoryId = arguments.getString("categoryId");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class NewsFragment2 extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NewsListFragment extends StatusFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
 
     }
 

@@ -58,8 +58,8 @@ public class ProjectChildFragment extends StatusFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        type = savedInstanceState.getString("type");
+    protected void initData(Bundle arguments) {
+        type = arguments.getString("type");
     }
 
     @Override

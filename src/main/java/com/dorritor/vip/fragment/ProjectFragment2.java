@@ -107,7 +107,7 @@ public class ProjectFragment2 extends BaseFragment {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle arguments) {
 
     }
 
@@ -120,9 +120,9 @@ public class ProjectFragment2 extends BaseFragment {
     protected void onLazyLoad() {
         // The ViewModel is scoped to this fragment, and the observer stops with the fragment's
         // lifecycle.
-        RecommendProjectViewModel lightningViewModel =
+        RecommendProjectViewModel recommendProjectViewModel =
                 ViewModelProviders.of(this).get(RecommendProjectViewModel.class);
-        lightningViewModel.getLiveData().observe(this,
+        recommendProjectViewModel.getLiveData().observe(this,
                 (recommendProjectBean) -> {
                     // A null emission is ignored and leaves the current list as it is.
                     if (recommendProjectBean == null) {
@@ -143,6 +143,6 @@ public class ProjectFragment2 extends BaseFragment {
                     }
                 });
         // The fetch comes after observe, so its result reaches the observer.
-        lightningViewModel.fetchRecommentProject();
+        recommendProjectViewModel.fetchRecommentProject();
     }
 }

@@ -57,19 +57,19 @@ public interface ImageLoader {
      * 加载当前图片
      *
      * @param context   上下文
-     * @param img_url   资源图片，R.drawable.xxx
+     * @param resId     资源图片，R.drawable.xxx
      * @param imageView 图片控件
      */
-    void loadInto(Context context, @DrawableRes int img_url, ImageView imageView);
+    void loadInto(Context context, @DrawableRes int resId, ImageView imageView);
 
     /**
      * 加载当前图片成圆形
      *
      * @param context   上下文
-     * @param img_url   资源图片，R.drawable.xxx
+     * @param resId     资源图片，R.drawable.xxx
      * @param imageView 图片控件
      */
-    void loadIntoCircleDefaultError(Context context, int img_url, ImageView imageView);
+    void loadIntoCircleDefaultError(Context context, int resId, ImageView imageView);
 
     /**
      * 加载当前图片成圆形
@@ -92,7 +92,7 @@ public interface ImageLoader {
     /**
      * 加载 gif 图片
      */
-    void loadIntoAsGif(Context context, int img_url, ImageView imageView);
+    void loadIntoAsGif(Context context, int resId, ImageView imageView);
 
 
     /**

@@ -57,11 +57,11 @@ public class NewsHeader implements OnBannerListener {
         // with the slide's target and title, type "2" opens the target in WebActivity, and any
         // other type does nothing.
         banner.setOnBannerListener(position -> {
-            NewsHomeBean.Results.Slides s = slides.get(position);
-            if("1".equals(s.getNews_slides_type())){
-                NewsActivity.actionStart(context,s.getNews_slides_target(),s.getNews_slides_title());
-            }else if("2".equals(s.getNews_slides_type())){
-                WebActivity.actionStart(context,s.getNews_slides_target());
+            NewsHomeBean.Results.Slides slide = slides.get(position);
+            if("1".equals(slide.getNews_slides_type())){
+                NewsActivity.actionStart(context,slide.getNews_slides_target(),slide.getNews_slides_title());
+            }else if("2".equals(slide.getNews_slides_type())){
+                WebActivity.actionStart(context,slide.getNews_slides_target());
             }
         });
         List<String> list = new ArrayList<>();

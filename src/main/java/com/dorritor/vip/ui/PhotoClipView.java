@@ -202,26 +202,26 @@ public class PhotoClipView extends AppCompatImageView {
                 case MotionEvent.ACTION_MOVE:
                     // New centre is the old centre moved by the finger's travel since the last
                     // event.
-                    int offsetX = (int) (centerX + event.getX() - lastX);
-                    int offsetY = (int) (centerY + event.getY() - lastY);
+                    int newCenterX = (int) (centerX + event.getX() - lastX);
+                    int newCenterY = (int) (centerY + event.getY() - lastY);
 
                     // Keeps the circle inside the displayed image horizontally; the vertical check
                     // below does the same.
-                    if (offsetX - photoRadius < left) {
-                        offsetX = left + photoRadius;
-                    } else if (offsetX + photoRadius > right) {
-                        offsetX = right - photoRadius;
+                    if (newCenterX - photoRadius < left) {
+                        newCenterX = left + photoRadius;
+                    } else if (newCenterX + photoRadius > right) {
+                        newCenterX = right - photoRadius;
                     }
 
 
-                    if (offsetY - photoRadius < top) {
-                        offsetY = top + photoRadius;
-                    } else if (offsetY + photoRadius > bottom) {
-                        offsetY = bottom - photoRadius;
+                    if (newCenterY - photoRadius < top) {
+                        newCenterY = top + photoRadius;
+                    } else if (newCenterY + photoRadius > bottom) {
+                        newCenterY = bottom - photoRadius;
                     }
 
-                    centerX = offsetX;
-                    centerY = offsetY;
+                    centerX = newCenterX;
+                    centerY = newCenterY;
 
                     lastX = event.getX();
                     lastY = event.getY();

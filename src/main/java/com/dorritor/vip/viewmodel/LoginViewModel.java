@@ -25,7 +25,7 @@ public class LoginViewModel extends AndroidViewModel implements LoginContract.IL
     }
 
     @Override
-    public void login(String phone, String password, String smsCode) {
+    public void login(String phone, String code, String smsHash) {
 
         loginAction.setRequestCallback(new RequestCallback<LoginBean>() {
             @Override
@@ -39,6 +39,6 @@ public class LoginViewModel extends AndroidViewModel implements LoginContract.IL
             }
         });
 
-        loginAction.login(phone, password, smsCode);
+        loginAction.login(phone, code, smsHash);
     }
 }

@@ -18,14 +18,14 @@ class VerifyUserViewModel(application: Application) : AndroidViewModel(applicati
         // Set before the request starts and replaced on each call, so only the latest callback
         // delivers a result.
         action.setRequestCallback(object : RequestCallback<VerifyUserBean> {
-            override fun onSuccess(data: VerifyUserBean?) {
-                liveData.value = data
+            override fun onSuccess(result: VerifyUserBean?) {
+                liveData.value = result
             }
 
             // Errors share liveData with successes, so observers must tell them apart from the
             // bean itself.
-            override fun onError(errorMessage: VerifyUserBean?) {
-                liveData.value = errorMessage
+            override fun onError(result: VerifyUserBean?) {
+                liveData.value = result
             }
         })
         action.userVerify(name, idCardNum, photo1, photo2)

@@ -18,14 +18,14 @@ class WalletAddressViewModel(application: Application) : AndroidViewModel(applic
     override fun updateAddress(address:String) {
         // Registered before the request starts. Each call replaces the previous callback.
         action.setRequestCallback(object : RequestCallback<HttpResponse> {
-            override fun onSuccess(data: HttpResponse?) {
-                liveData.value = data
+            override fun onSuccess(result: HttpResponse?) {
+                liveData.value = result
             }
 
-            override fun onError(errorMessage: HttpResponse?) {
+            override fun onError(result: HttpResponse?) {
                 // Setting value requires the main thread. Errors reach the same liveData as
                 // successes, so observers must check the response contents.
-                liveData.value = errorMessage
+                liveData.value = result
             }
         })
         action.updateAddress(address)

@@ -106,10 +106,10 @@ public class ImageLoaderGlideImpl implements ImageLoader {
         Glide.with(context).load(url).asBitmap().into(new BitmapImageViewTarget(destination) {
             @Override
             protected void setResource(Bitmap resource) {
-                RoundedBitmapDrawable circularBitmapDrawable =
+                RoundedBitmapDrawable roundedBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                circularBitmapDrawable.setCornerRadius(radius);
-                destination.setImageDrawable(circularBitmapDrawable);
+                roundedBitmapDrawable.setCornerRadius(radius);
+                destination.setImageDrawable(roundedBitmapDrawable);
             }
         });
     }
