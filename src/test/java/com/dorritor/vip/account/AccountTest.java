@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 3: the account page (info@user). */
+/** The account page (info@user). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 
-/** Job 4: invite friends (invite@user), copy the invite text, share or save the invite image. */
+/** Invite friends (invite@user), copy the invite text, share or save the invite image. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

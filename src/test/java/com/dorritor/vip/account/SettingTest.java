@@ -52,7 +52,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Job 5: settings (user, nickname, avatar, logout), opened from the account page. */
+/** Settings (user, nickname, avatar, logout), opened from the account page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingTest.FileImageDecoder.class)
 public class SettingTest {

@@ -30,7 +30,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs 1-2: an SMS code, then sign-in with phone and code on the Mine tab. */
+/** An SMS code, then sign-in with phone and code on the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

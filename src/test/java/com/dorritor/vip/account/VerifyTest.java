@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 6: verify identity (two card photos through image@upload, then verify@user). */
+/** Verify identity (two card photos through image@upload, then verify@user). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingTest.FileImageDecoder.class)
 public class VerifyTest {

@@ -1,4 +1,4 @@
-package com.dorritor.vip.remaining;
+package com.dorritor.vip.ui;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 45: the circle crop view (PhotoClipView), in a screen of its own. */
+/** The circle crop view (PhotoClipView), in a screen of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoClipViewTest {
 

@@ -1,10 +1,9 @@
-package com.dorritor.vip.remaining;
+package com.dorritor.vip.http;
 
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.dorritor.vip.AppHost;
-import com.dorritor.vip.http.DorriTorHttpEngine;
 import com.example.libnetwork.BaseNetworkAction;
 import com.example.libnetwork.HttpRequest;
 import com.example.libnetwork.HttpResponse;
