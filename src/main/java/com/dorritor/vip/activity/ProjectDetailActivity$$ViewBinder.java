@@ -1,16 +1,12 @@
 package com.dorritor.vip.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorritor.vip.R;
-
-import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Each field is looked up as a required view, so binding fails if the layout lacks any of these
@@ -23,37 +19,37 @@ public class ProjectDetailActivity$$ViewBinder<T extends ProjectDetailActivity> 
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.cover, "field 'cover'");
-    target.cover = (ImageView) finder.castView(view, R.id.cover, "field 'cover'");
+    target.cover = finder.castView(view, R.id.cover, "field 'cover'");
     // This is a literal resource id rather than an R.id reference. It must still name the
     // projectName view in the inflated layout.
     view = finder.findRequiredView(source, 2131230968, "field 'projectName'");
-    target.projectName = (TextView) finder.castView(view, 2131230968, "field 'projectName'");
+    target.projectName = finder.castView(view, 2131230968, "field 'projectName'");
     view = finder.findRequiredView(source, R.id.rating_bar, "field 'ratingBar'");
-    target.ratingBar = (MaterialRatingBar) finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.rating_bar, "field 'ratingBar'");
     view = finder.findRequiredView(source, R.id.rating, "field 'rating'");
-    target.rating = (TextView) finder.castView(view, R.id.rating, "field 'rating'");
+    target.rating = finder.castView(view, R.id.rating, "field 'rating'");
     view = finder.findRequiredView(source, R.id.record, "field 'record'");
-    target.record = (TextView) finder.castView(view, R.id.record, "field 'record'");
+    target.record = finder.castView(view, R.id.record, "field 'record'");
     view = finder.findRequiredView(source, R.id.comment, "field 'comment'");
-    target.comment = (TextView) finder.castView(view, R.id.comment, "field 'comment'");
+    target.comment = finder.castView(view, R.id.comment, "field 'comment'");
     view = finder.findRequiredView(source, R.id.price_change_ratio, "field 'priceChangeRatio'");
-    target.priceChangeRatio = (TextView) finder.castView(view, R.id.price_change_ratio, "field 'priceChangeRatio'");
+    target.priceChangeRatio = finder.castView(view, R.id.price_change_ratio, "field 'priceChangeRatio'");
     view = finder.findRequiredView(source, R.id.cost, "field 'cost'");
-    target.cost = (TextView) finder.castView(view, R.id.cost, "field 'cost'");
+    target.cost = finder.castView(view, R.id.cost, "field 'cost'");
     view = finder.findRequiredView(source, R.id.enter, "field 'enter'");
-    target.enter = (TextView) finder.castView(view, R.id.enter, "field 'enter'");
+    target.enter = finder.castView(view, R.id.enter, "field 'enter'");
     view = finder.findRequiredView(source, R.id.project_detail, "field 'projectDetail'");
-    target.projectDetail = (TextView) finder.castView(view, R.id.project_detail, "field 'projectDetail'");
+    target.projectDetail = finder.castView(view, R.id.project_detail, "field 'projectDetail'");
     view = finder.findRequiredView(source, R.id.team, "field 'team'");
-    target.team = (TextView) finder.castView(view, R.id.team, "field 'team'");
+    target.team = finder.castView(view, R.id.team, "field 'team'");
     view = finder.findRequiredView(source, R.id.lightspot, "field 'lightspot'");
-    target.lightspot = (TextView) finder.castView(view, R.id.lightspot, "field 'lightspot'");
+    target.lightspot = finder.castView(view, R.id.lightspot, "field 'lightspot'");
     view = finder.findRequiredView(source, R.id.application_cenarios, "field 'applicationCenarios'");
-    target.applicationCenarios = (TextView) finder.castView(view, R.id.application_cenarios, "field 'applicationCenarios'");
+    target.applicationCenarios = finder.castView(view, R.id.application_cenarios, "field 'applicationCenarios'");
     view = finder.findRequiredView(source, R.id.trading_platform, "field 'tradingPlatform'");
-    target.tradingPlatform = (TextView) finder.castView(view, R.id.trading_platform, "field 'tradingPlatform'");
+    target.tradingPlatform = finder.castView(view, R.id.trading_platform, "field 'tradingPlatform'");
     view = finder.findRequiredView(source, R.id.companion, "field 'companion'");
-    target.companion = (TextView) finder.castView(view, R.id.companion, "field 'companion'");
+    target.companion = finder.castView(view, R.id.companion, "field 'companion'");
     return unbinder;
   }
 
