@@ -81,9 +81,6 @@ public class PhotoClipView extends AppCompatImageView {
 
         super.onDraw(canvas);
 
-        int height = getHeight();
-        int width = getWidth();
-
         // The overlay is drawn into its own layer so the SRC_OUT circle clears only the overlay,
         // leaving the image below visible through it.
         int saveCount = canvas.saveLayerAlpha(0, 0, getWidth(), getHeight(), 0xFF, Canvas.CLIP_TO_LAYER_SAVE_FLAG | Canvas.ALL_SAVE_FLAG);
