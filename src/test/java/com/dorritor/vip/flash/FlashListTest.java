@@ -127,8 +127,17 @@ public class FlashListTest {
         return Long.parseLong(p[0]) * 3600 + Long.parseLong(p[1]) * 60 + Long.parseLong(p[2]);
     }
 
-    /** The server gets a new flash; back on the tab, the poll runs at once and shows the notice. */
+    /**
+     * The server gets a new flash; back on the tab, the poll runs at once and shows the notice.
+     * Post times are whole seconds, so the post waits for the next second: a flash posted by an
+     * earlier test in this same second would be the list's last update and hide the new one.
+     */
     private TextView noticeAfterPosting(String content) {
+        try {
+            Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         AppHost.server().postFlash("2", content);
         main.findViewById(R.id.tab_article).performClick();
         AppHost.pass(Duration.ofSeconds(1));
